@@ -1,0 +1,9 @@
+package com.seldabex.go;
+
+import android.app.Activity;
+
+public class MealTypeActivity extends Activity {
+
+	public void getMealTypeIdsList(String result) {
+	}
+}
