@@ -126,6 +126,18 @@ public final class StandInServer {
         }
     }
 
+    /** The user a call is for: data "users" entry with that "UserID" whose "Token" is the "AuthKey"; null if none. */
+    public JSONObject user(Map<String, String> params) {
+        org.json.JSONArray users = data.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject u = users.optJSONObject(i);
+            if (u.optString("UserID").equals(params.get("UserID")) && u.optString("Token").equals(params.get("AuthKey"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
