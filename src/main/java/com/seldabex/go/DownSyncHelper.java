@@ -141,7 +141,7 @@ public class DownSyncHelper {
             mUserBean.setBirthDate(mUserJsonObj.getString("BirthDate"));
             mUserBean.setProfession(mUserJsonObj.getString("Profession"));
             mUserBean.setBodyType(mUserJsonObj.getString("BodyType"));
-            mUserBean.setGoalRate(mUserJsonObj.getString("GoalStartDate"));
+            mUserBean.setGoalStartDate(mUserJsonObj.getString("GoalStartDate"));
             mUserBean.setProteinRequirements(mUserJsonObj.getString("ProteinRequirements"));
             mUserBean.setProteinRatio(mUserJsonObj.getString("ProteinRatio"));
             mUserBean.setCarbRatio(mUserJsonObj.getString("CarbRatio"));
@@ -264,13 +264,11 @@ public class DownSyncHelper {
                     mDownSyncUserFoodsBean.setRecipeID("0");
                 }
 
-                // An empty or JSON-null FoodURL is stored as the literal text "null" for user
-                // foods. Company and log foods store "www" in the same case, so readers of this
-                // column must accept both forms.
+                // An empty or JSON-null FoodURL is stored as "www", as for company and log foods.
                 if (mJsonObject.getString("FoodURL") != null && !mJsonObject.getString("FoodURL").equals("null") && !mJsonObject.getString("FoodURL").equals("")) {
                     mDownSyncUserFoodsBean.setFoodURL(mJsonObject.getString("FoodURL"));
                 } else {
-                    mDownSyncUserFoodsBean.setFoodURL("null");
+                    mDownSyncUserFoodsBean.setFoodURL("www");
                 }
 
                 mDownSyncUserFoodsBean.setFoodKey(mJsonObject.getString("FoodKey"));

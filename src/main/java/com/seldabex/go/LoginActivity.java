@@ -317,7 +317,6 @@ public class LoginActivity extends Activity {
 						if(mJsonObject.has("MobileGraphic")){
 							pref.edit().putString("splashName",mJsonObject.getString("MobileGraphic")).commit();
 							pref.edit().putLong("splashDate",System.currentTimeMillis()).commit();
-						}
 
 						String splashName = "http://www.splashhost.example/CustomMobileGraphics/"+mJsonObject.getString("MobileGraphic");
 						if (android.os.Environment.getExternalStorageState().equals(   android.os.Environment.MEDIA_MOUNTED)) {
@@ -332,6 +331,7 @@ public class LoginActivity extends Activity {
 
 						} else {
 							Toast.makeText(context,"External Memory card is not available for usage",Toast.LENGTH_LONG).show();
+						}
 						}
 
 						callDownSyncMethod();
@@ -413,7 +413,6 @@ public class LoginActivity extends Activity {
 						if(mJsonObject.has("MobileGraphic")){
 							pref.edit().putString("splashName",mJsonObject.getString("MobileGraphic")).commit();
 							pref.edit().putLong("splashDate",System.currentTimeMillis()).commit();
-						}
 
 						String splashName = "http://www.splashhost.example/CustomMobileGraphics/"+mJsonObject.getString("MobileGraphic");
 						if (android.os.Environment.getExternalStorageState().equals(   android.os.Environment.MEDIA_MOUNTED)) {
@@ -428,6 +427,7 @@ public class LoginActivity extends Activity {
 
 						} else {
 							Toast.makeText(context,"External Memory card is not available for usage",Toast.LENGTH_LONG).show();
+						}
 						}
 						callDownSyncMethod();
 					}
@@ -503,7 +503,6 @@ public class LoginActivity extends Activity {
 						if(mJsonObject.has("MobileGraphic")){
 							pref.edit().putString("splashName",mJsonObject.getString("MobileGraphic")).commit();
 							pref.edit().putLong("splashDate",System.currentTimeMillis()).commit();
-						}
 						String splashName = "http://www.splashhost.example/CustomMobileGraphics/"+mJsonObject.getString("MobileGraphic");
 						if (android.os.Environment.getExternalStorageState().equals(   android.os.Environment.MEDIA_MOUNTED)) {
 
@@ -517,6 +516,7 @@ public class LoginActivity extends Activity {
 
 						} else {
 							Toast.makeText(context,"External Memory card is not available for usage",Toast.LENGTH_LONG).show();
+						}
 						}
 						callDownSyncMethod();
 					}
@@ -903,7 +903,7 @@ public class LoginActivity extends Activity {
 
 						mUserBean.setProfession(mUserJsonObj.getString("Profession"));
 						mUserBean.setBodyType(mUserJsonObj.getString("BodyType"));
-						mUserBean.setGoalRate(mUserJsonObj.getString("GoalStartDate"));
+						mUserBean.setGoalStartDate(mUserJsonObj.getString("GoalStartDate"));
 						mUserBean.setProteinRequirements(mUserJsonObj.getString("ProteinRequirements"));
 						mUserBean.setProteinRatio(mUserJsonObj.getString("ProteinRatio"));
 						mUserBean.setCarbRatio(mUserJsonObj.getString("CarbRatio"));
@@ -977,12 +977,12 @@ public class LoginActivity extends Activity {
 							}
 							if(mJsonObject.getString("FoodURL")!=null && !mJsonObject.getString("FoodURL").equals("null")){
 								if(mJsonObject.getString("FoodURL").equals("")){
-									mDownSyncUserFoodsBean.setFoodURL("null");	
+									mDownSyncUserFoodsBean.setFoodURL("www");	
 								}else{
 									mDownSyncUserFoodsBean.setFoodURL(mJsonObject.getString("FoodURL"));
 								}
 							}else{
-								mDownSyncUserFoodsBean.setFoodURL("null");
+								mDownSyncUserFoodsBean.setFoodURL("www");
 							}
 							mDownSyncUserFoodsBean.setFoodKey(mJsonObject
 									.getString("FoodKey"));

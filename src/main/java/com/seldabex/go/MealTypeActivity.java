@@ -1,9 +1,10 @@
 package com.seldabex.go;
 
-import android.app.Activity;
+import android.app.ListActivity;
 
-public class MealTypeActivity extends Activity {
+public class MealTypeActivity extends ListActivity {
 
 	public void getMealTypeIdsList(String result) {
+		FoodExchangeActivity.listNames(this, result);
 	}
 }

@@ -142,7 +142,7 @@ public class SOAPcallrequest {
 				} else if (identifire.equals("DownSyncFavMealItems")) {
 					((SettingActivity) mContext).getFavMealItemsResponce(result);
 				} else if (identifire.equals("SyncFoods")) {
-					((SettingActivity) mContext).getFavMealItemsResponce(result);
+					((SettingActivity) mContext).getSyncFoodsResponce(result);
 				}
 			} else if (mContext instanceof MailActivity) {
 				if (identifire.equals("sendMessage")) {

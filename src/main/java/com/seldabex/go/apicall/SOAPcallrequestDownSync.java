@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.seldabex.go.Constant;
 import com.seldabex.go.DownSyncExtras;
+import com.seldabex.go.LoginActivity;
 import com.seldabex.go.MainActivityNews;
 import com.seldabex.go.SettingActivity;
 
@@ -102,8 +103,8 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		// Only SettingActivity and MainActivityNews receive results; for any other context the
-		// result is dropped.
+		// Only SettingActivity, MainActivityNews and LoginActivity receive results; for any other
+		// context the result is dropped.
 		if (mContext instanceof SettingActivity) {
 			if (identifire.equals("DownSync")) {
 				((SettingActivity) mContext).getSettingResponce(result);
@@ -150,6 +151,18 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 				} else {
 					((MainActivityNews) mContext).syncFoodLog();
 				}
+			}
+		} else if (mContext instanceof LoginActivity) {
+			if (identifire.equals("DownSync")) {
+				((LoginActivity) mContext).getSettingResponce(result);
+			} else if (identifire.equals("DownSyncFavFoods")) {
+				((LoginActivity) mContext).getFavFoodsResponce(result);
+			} else if (identifire.equals("DownSyncFavMeals")) {
+				((LoginActivity) mContext).getFavMealsLogResponce(result);
+			} else if (identifire.equals("DownSyncExercise")) {
+				((LoginActivity) mContext).getExerciseLogResponce(result);
+			} else if (identifire.equals("DownSyncFavMealItems")) {
+				((LoginActivity) mContext).getFavMealItemsResponce(result);
 			}
 		}
 

@@ -551,7 +551,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 		myDataBase.execSQL("UPDATE user SET weight_goal = '" + mUserBean.getWeightGoal() + "', Height = '"
 				+ mUserBean.getHeight() + "', Goals = '" + mUserBean.getGoals() + "', BirthDate = '"
 				+ mUserBean.getBirthDate() + "', Profession = '" + mUserBean.getProfession() + "', BodyType = '"
-				+ mUserBean.getBodyType() + "', GoalStartDate = '" + mUserBean.getGoalRate()
+				+ mUserBean.getBodyType() + "', GoalStartDate = '" + mUserBean.getGoalStartDate()
 				+ "', ProteinRequirements = '" + mUserBean.getProteinRequirements() + "', gender = '"
 				+ mUserBean.getGender() + "', lactating = '" + mUserBean.isLactation() + "', goalrate = '"
 				+ mUserBean.getGoalRate() + "', BMR = '" + mUserBean.getBMR() + "', CarbRatio = '"
