@@ -38,7 +38,6 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -186,10 +185,8 @@ public class PlanListActivity extends ContainerActivity {
 	private void setListItem(UserPlannedMealBean userPlannedMealBean1) {
 
 		this.userPlannedMealBean = userPlannedMealBean1;
-		// The list is reversed because addItem always inserts at index 0, which turns the order
-		// around a second time. Items then show in their server order within each group. Note that
-		// this reverses the bean's own list in place.
-		Collections.reverse(userPlannedMealBean.getMealIremArray());
+		// The items are walked backwards because addItem always inserts at index 0, which turns the
+		// order around a second time. Items then show in their server order within each group.
 
 		mealnote = new String[6];
 
@@ -207,7 +204,7 @@ public class PlanListActivity extends ContainerActivity {
 			// Reset for each group so the header shows only that group's calories. PlannedCalaries
 			// carries the sum across all groups.
 			totalCalary = 0.0;
-			for (int j = 0; j < userPlannedMealBean.getMealIremArray().size(); j++) {
+			for (int j = userPlannedMealBean.getMealIremArray().size() - 1; j >= 0; j--) {
 
 				// The group index doubles as the meal code: 0 is Breakfast and 5 is Snack 3.
 				if (i == userPlannedMealBean.getMealIremArray().get(j).getMealCode()) {
@@ -441,7 +438,7 @@ public class PlanListActivity extends ContainerActivity {
 	private void getDate() {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.custome_dialog);
-		dialog.setTitle("Select Log completedExceriseDates");
+		dialog.setTitle("Select Log Date");
 
 		final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
 		Button done = (Button) dialog.findViewById(R.id.button1);
@@ -492,7 +489,7 @@ public class PlanListActivity extends ContainerActivity {
 		mealCodeDateSelected = index;
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.custome_dialog);
-		dialog.setTitle("Select Log completedExceriseDates");
+		dialog.setTitle("Select Log Date");
 
 		final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
 		Button done = (Button) dialog.findViewById(R.id.button1);
@@ -787,7 +784,7 @@ public class PlanListActivity extends ContainerActivity {
 				if (catId != null) {
 					if (catId.equals("66")) {
 						String recipeId = RecipeID;
-						if (!hostname.equals(null) && !hostname.isEmpty() && !recipeId.equals("null") && !recipeId.isEmpty() && !recipeId.equals("0")) {
+						if (!hostname.equals(null) && !hostname.isEmpty() && recipeId != null && !recipeId.equals("null") && !recipeId.isEmpty() && !recipeId.equals("0")) {
 							url = hostname + "/PDFviewer.aspx?ReportName=CustomRecipe&ID=" + recipeId;
 							hyper = "true";
 						}
@@ -801,45 +798,45 @@ public class PlanListActivity extends ContainerActivity {
 							}
 						}
 					}
+				}
 
-					if (hyper.equals("false")) {
-						// "Invalid" comes from setListItem for foods with no local row.
-						if(name.equals("Invalid"))
-							nameTxt.setText("Invalid Food, Contact Support");
-						else
-							nameTxt.setText(name);
-					} else {
+				if (hyper.equals("false")) {
+					// "Invalid" comes from setListItem for foods with no local row.
+					if(name.equals("Invalid"))
+						nameTxt.setText("Invalid Food, Contact Support");
+					else
+						nameTxt.setText(name);
+				} else {
 
-						SpannableString ss = new SpannableString(name);
+					SpannableString ss = new SpannableString(name);
 
-						String finalUrl = url;
-						ClickableSpan clickableTerms = new ClickableSpan() {
-							@Override
-							public void onClick(View textView) {
-								// PDF links are opened with the pdf MIME type so a viewer handles
-								// them, not only a browser.
-								if (!finalUrl.contains("PDFviewer")) {
-									Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-									browserIntent.setData(Uri.parse(finalUrl));
-									context.startActivity(browserIntent);
-								} else {
-									Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-									browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
-									context.startActivity(browserIntent);
-								}
+					String finalUrl = url;
+					ClickableSpan clickableTerms = new ClickableSpan() {
+						@Override
+						public void onClick(View textView) {
+							// PDF links are opened with the pdf MIME type so a viewer handles
+							// them, not only a browser.
+							if (!finalUrl.contains("PDFviewer")) {
+								Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+								browserIntent.setData(Uri.parse(finalUrl));
+								context.startActivity(browserIntent);
+							} else {
+								Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+								browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
+								context.startActivity(browserIntent);
 							}
+						}
 
-							@Override
-							public void updateDrawState(TextPaint ds) {
-								super.updateDrawState(ds);
-								ds.setUnderlineText(true);
-							}
-						};
-						ss.setSpan(clickableTerms, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						nameTxt.setText(ss);
-						nameTxt.setMovementMethod(LinkMovementMethod.getInstance());
-						nameTxt.setHighlightColor(Color.TRANSPARENT);
-					}
+						@Override
+						public void updateDrawState(TextPaint ds) {
+							super.updateDrawState(ds);
+							ds.setUnderlineText(true);
+						}
+					};
+					ss.setSpan(clickableTerms, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					nameTxt.setText(ss);
+					nameTxt.setMovementMethod(LinkMovementMethod.getInstance());
+					nameTxt.setHighlightColor(Color.TRANSPARENT);
 				}
 			} else {
 				nameTxt.setText(name);

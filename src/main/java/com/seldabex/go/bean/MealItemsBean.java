@@ -4,87 +4,54 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One planned food of a meal plan, read from an element of the plan's "MealItems" array.
- * <p>
- * FoodID, MeasureID, MealCode and NumberOfServings are required: the constructor throws when one is
- * missing. MealCode is the meal group (0 Breakfast to 5 Snack 3); the other three stay Strings as
- * given (callers parse MeasureID as an int and NumberOfServings as a double).
- * <p>
- * CategoryID, RecipeID and FoodURL are optional and never null, following the app's conventions for
- * "no value": a missing or JSON-null CategoryID gives "", a missing, JSON-null, empty or "null"
- * RecipeID gives "0" (no recipe), and a missing, JSON-null, empty or "null" FoodURL gives "www"
- * (no link).
+ * One planned food of a meal plan: an element of the plan's "MealItems" array. FoodID is the food's
+ * FoodKey; MealCode is the meal group (0 Breakfast to 5 Snack 3). CategoryID, RecipeID and FoodURL
+ * come only with a food the server knows, and are null otherwise.
  */
 public class MealItemsBean {
-    private String FoodID;
-    private String MeasureID;
-    private int MealCode;
-    private String NumberOfServings;
-    private String CategoryID;
-    private String RecipeID;
-    private String FoodURL;
+	private String FoodID;
+	private String MeasureID;
+	private int MealCode;
+	private String NumberOfServings;
+	private String CategoryID;
+	private String RecipeID;
+	private String FoodURL;
 
-    /**
-     * @throws JSONException when FoodID, MeasureID, MealCode or NumberOfServings is missing, or
-     *                       MealCode is not a number
-     */
-    public MealItemsBean(JSONObject jsonObject) throws JSONException {
-        FoodID = requiredString(jsonObject, "FoodID");
-        MeasureID = requiredString(jsonObject, "MeasureID");
-        MealCode = jsonObject.getInt("MealCode");
-        NumberOfServings = requiredString(jsonObject, "NumberOfServings");
-        CategoryID = optionalString(jsonObject, "CategoryID", "");
-        RecipeID = optionalString(jsonObject, "RecipeID", "0");
-        FoodURL = optionalString(jsonObject, "FoodURL", "www");
-    }
+	public MealItemsBean(JSONObject jsonObject) throws JSONException {
+		FoodID = jsonObject.getString("FoodID");
+		MeasureID = jsonObject.getString("MeasureID");
+		MealCode = jsonObject.getInt("MealCode");
+		NumberOfServings = jsonObject.getString("NumberOfServings");
+		CategoryID = jsonObject.optString("CategoryID", null);
+		RecipeID = jsonObject.optString("RecipeID", null);
+		FoodURL = jsonObject.optString("FoodURL", null);
+	}
 
-    /**
-     * The value as text, numbers included, the way Android's JSONObject.getString gives it.
-     */
-    private static String requiredString(JSONObject jsonObject, String key) throws JSONException {
-        return String.valueOf(jsonObject.get(key));
-    }
+	public String getFoodID() {
+		return FoodID;
+	}
 
-    /**
-     * The value as text, or the fallback when the key is missing, JSON null, empty or the text
-     * "null".
-     */
-    private static String optionalString(JSONObject jsonObject, String key, String fallback) {
-        if (jsonObject.isNull(key)) {
-            return fallback;
-        }
-        String value = jsonObject.optString(key, fallback);
-        if (value == null || value.length() == 0 || value.equals("null")) {
-            return fallback;
-        }
-        return value;
-    }
+	public String getMeasureID() {
+		return MeasureID;
+	}
 
-    public String getFoodID() {
-        return FoodID;
-    }
+	public int getMealCode() {
+		return MealCode;
+	}
 
-    public String getMeasureID() {
-        return MeasureID;
-    }
+	public String getNumberOfServings() {
+		return NumberOfServings;
+	}
 
-    public int getMealCode() {
-        return MealCode;
-    }
+	public String getCategoryID() {
+		return CategoryID;
+	}
 
-    public String getNumberOfServings() {
-        return NumberOfServings;
-    }
+	public String getRecipeID() {
+		return RecipeID;
+	}
 
-    public String getCategoryID() {
-        return CategoryID;
-    }
-
-    public String getRecipeID() {
-        return RecipeID;
-    }
-
-    public String getFoodURL() {
-        return FoodURL;
-    }
+	public String getFoodURL() {
+		return FoodURL;
+	}
 }
