@@ -330,7 +330,7 @@ public class GroceryListActivity extends ContainerActivity {
 				String recipeId = mBean.getRecipeID();
 
 				if (hostname.equals(null) || hostname.isEmpty()
-						|| recipeId.equals("null") || recipeId.isEmpty()
+						|| recipeId == null || recipeId.equals("null") || recipeId.isEmpty()
 						|| recipeId.equals("0")) {
 					hyper = "false";
 				} else {
@@ -519,9 +519,9 @@ public class GroceryListActivity extends ContainerActivity {
 
 				// show it
 				alertDialog.show();
-				// Returning false leaves the long press unconsumed, so the framework may still
-				// treat it as a plain click.
-				return false;
+				// Returning true consumes the long press, so the same press does not also toggle
+				// the food as a plain click.
+				return true;
 			}
 		});
 
