@@ -109,23 +109,29 @@ public class PlanTest {
 		db().insertSyncUser(user);
 		JSONArray foods = foods();
 		for (int i = 0; i < foods.length(); i++) {
-			JSONObject f = foods.getJSONObject(i);
-			DownSyncUserFoodsBean bean = new DownSyncUserFoodsBean();
-			for (Method m : DownSyncUserFoodsBean.class.getMethods()) {
-				if (m.getName().startsWith("set") && m.getParameterTypes()[0] == String.class) {
-					m.invoke(bean, f.optString(m.getName().substring(3), null));
-				}
-			}
-			if (f.getString("UserID").equals("101")) {
-				db().downSyncUserFood(bean);
-			} else if (!f.getString("FoodKey").matches("505|506")) {
-				db().downSyncCompanyFood(bean);
-				db().AddMeasure(bean.getMeasureID(), bean.getMeasureDescription());
+			if (!foods.getJSONObject(i).getString("FoodKey").matches("505|506")) {
+				store(foods.getJSONObject(i));
 			}
 		}
 		db().downSyncFavoritesFoods(502, 2);
 		PlanActivity.exchangeFlage = false;
 		server = serve();
+	}
+
+	/** Stores a food as the down sync does: the user's own foods (UserID 101) or company foods. */
+	static void store(JSONObject f) throws Exception {
+		DownSyncUserFoodsBean bean = new DownSyncUserFoodsBean();
+		for (Method m : DownSyncUserFoodsBean.class.getMethods()) {
+			if (m.getName().startsWith("set") && m.getParameterTypes()[0] == String.class) {
+				m.invoke(bean, f.optString(m.getName().substring(3), null));
+			}
+		}
+		if (f.getString("UserID").equals("101")) {
+			db().downSyncUserFood(bean);
+		} else {
+			db().downSyncCompanyFood(bean);
+			db().AddMeasure(bean.getMeasureID(), bean.getMeasureDescription());
+		}
 	}
 
 	static PlanActivity home() {

@@ -109,6 +109,9 @@ public class AllFoodAdapter extends BaseAdapter {
             }
             if (hyper.equals("false")) {
                 holder.textViewFoodName.setText(mFoodsBeansArray.get(position).getFoodName());
+                // A recycled row may still hold a linked food's movement method, which would keep
+                // taps from reaching the list's item click.
+                holder.textViewFoodName.setMovementMethod(null);
             } else {
                 SpannableString ss = new SpannableString(mFoodsBeansArray.get(position).getFoodName());
                 // Copied into a final local so the anonymous span can capture it.

@@ -1,0 +1,214 @@
+package com.seldabex.go;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6: adding a food (AddToLogActivity, MyLogFragment) and a food's details (PlanDetailsActivityAmit). */
+@RunWith(RobolectricTestRunner.class)
+public class AddFoodTest {
+
+	@Before
+	public void setUp() throws Exception {
+		PlanTest.login();
+	}
+
+	static AddToLogActivity picker(Intent intent) {
+		AddToLogActivity picker = Robolectric.buildActivity(AddToLogActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return picker;
+	}
+
+	/** Taps the page's tab and returns its fragment's view. */
+	static View page(AddToLogActivity picker, int page) {
+		((ViewGroup) picker.findViewById(R.id.tabsLayout)).getChildAt(page).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerFoods + ":" + page).getView();
+	}
+
+	static List<String> names(View page) {
+		ListView list = (ListView) page.findViewById(R.id.listViewExercise);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textViewFoodName)).getText().toString());
+		}
+		return names;
+	}
+
+	/** Types the text into the page's search field, one keystroke at a time. */
+	static void type(View page, String text) {
+		EditText search = (EditText) page.findViewById(R.id.editTextSearch);
+		for (char c : text.toCharArray()) {
+			search.append("" + c);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the food in the list and opens the details screen it starts. */
+	static ActivityController<PlanDetailsActivityAmit> pick(AddToLogActivity picker, View page, String name) {
+		ListView list = (ListView) page.findViewById(R.id.listViewExercise);
+		list.performItemClick(null, names(page).indexOf(name), 0);
+		return Robolectric.buildActivity(PlanDetailsActivityAmit.class, shadowOf(picker).getNextStartedActivity()).setup();
+	}
+
+	/** Taps the plan food and opens its details screen. */
+	static PlanDetailsActivityAmit details(PlanListActivity plan, String name) {
+		PlanTest.row((ViewGroup) plan.findViewById(R.id.container), name).performClick();
+		return Robolectric.buildActivity(PlanDetailsActivityAmit.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+	}
+
+	static void servings(Activity details, String servings) {
+		EditText edit = (EditText) details.findViewById(R.id.editTextServings);
+		edit.setText(servings);
+	}
+
+	/** Comes back to the plan screen and waits until it shows the text. */
+	static String back(ActivityController<PlanListActivity> plan, String shown) {
+		plan.pause().resume();
+		ViewGroup list = (ViewGroup) plan.get().findViewById(R.id.container);
+		TestSupport.idleUntil(() -> PlanTest.rows(list).contains(shown));
+		return PlanTest.rows(list);
+	}
+
+	@Test
+	public void aFoodFoundOnAPageIsAddedToThePlan() throws Exception {
+		ActivityController<PlanListActivity> plan = PlanTest.openPlan(PlanTest.home(), 0);
+		plan.get().findViewById(R.id.buttonCart).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AddToLogActivity picker = picker(shadowOf(plan.get()).getNextStartedActivity());
+		View myFoods = page(picker, 1);
+		type(myFoods, "gran");
+		PlanDetailsActivityAmit details = pick(picker, myFoods, "My Granola").get();
+		assertTrue(TestSupport.show(details, "add-food-details").contains("My Granola\n  handful\n  Servings\n  1\n  Calories 150\n  Meal\n  Breakfast\n  Add"));
+		((Spinner) details.findViewById(R.id.spinnerMeal)).setSelection(3);
+		servings(details, "2");
+		assertEquals("Calories 300", ((TextView) details.findViewById(R.id.textViewCalories)).getText().toString());
+		details.findViewById(R.id.buttonSave).performClick();
+		TestSupport.idleUntil(details::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+		shadowOf(picker).receiveResult(details.getIntent(), Activity.RESULT_OK, null);
+		assertTrue(picker.isFinishing());
+		String rows = back(plan, "My Granola");
+		assertTrue(rows, rows.contains("Snack 2 | Calories 300 \nMy Granola | Serving: 2-handful\nDinner"));
+	}
+
+	@Test
+	public void aPlanFoodsNewServingsAreSaved() throws Exception {
+		ActivityController<PlanListActivity> plan = PlanTest.openPlan(PlanTest.home(), 0);
+		PlanDetailsActivityAmit details = details(plan.get(), "Oatmeal");
+		assertTrue(TestSupport.show(details, "plan-food-details").contains("Oatmeal\n  cup\n  Servings\n  2\n  Calories 200\n  Save\n  Remove"));
+		servings(details, "3");
+		details.findViewById(R.id.buttonSave).performClick();
+		TestSupport.idleUntil(details::isFinishing);
+		String rows = back(plan, "Serving: 3-cup");
+		assertTrue(rows, rows.startsWith("Breakfast | Calories 378 \nOatmeal | Serving: 3-cup\nApple"));
+	}
+
+	@Test
+	public void aRemovedPlanFoodIsGone() throws Exception {
+		ActivityController<PlanListActivity> plan = PlanTest.openPlan(PlanTest.home(), 0);
+		PlanDetailsActivityAmit details = details(plan.get(), "Apple");
+		details.findViewById(R.id.buttonRemove).performClick();
+		TestSupport.idleUntil(details::isFinishing);
+		String rows = back(plan, "Calories 200");
+		assertTrue(rows, rows.startsWith("Breakfast | Calories 200 \nOatmeal | Serving: 2-cup\nSnack 1"));
+	}
+
+	@Test
+	public void aChangeTheServerRefusesShowsAMessageAndKeepsTheScreen() throws Exception {
+		PlanDetailsActivityAmit details = details(PlanTest.openPlan(PlanTest.home(), 0).get(), "Apple");
+		PlanTest.server.data.getJSONArray("users").getJSONObject(0).put("Plans", new JSONArray());
+		details.findViewById(R.id.buttonSave).performClick();
+		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(details.getString(R.string.plan_change_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(details.isFinishing());
+		assertFalse(PlanActivity.exchangeFlage);
+	}
+
+	@Test
+	public void searchRunsOnEveryKeystrokeAndOnTheSearchKeyAndSaysWhenNothingIsFound() throws Exception {
+		View all = page(picker(new Intent()), 0);
+		type(all, "smoo");
+		assertEquals(Arrays.asList("Green Smoothie"), names(all));
+		EditText search = (EditText) all.findViewById(R.id.editTextSearch);
+		search.setText("");
+		type(all, "apple");
+		assertEquals(Arrays.asList("Apple"), names(all));
+		TextView row = (TextView) ((ListView) all.findViewById(R.id.listViewExercise)).getChildAt(0).findViewById(R.id.textViewFoodName);
+		assertEquals("Apple", row.getText().toString());
+		assertNull(row.getMovementMethod());
+		assertFalse(row.isClickable());
+
+		type(all, "z");
+		assertEquals(View.VISIBLE, all.findViewById(R.id.textNoResult).getVisibility());
+		assertTrue(names(all).isEmpty());
+		PlanTest.store(PlanTest.food(509, "Applez Chips", 24, 140, 9, "bag"));
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(Arrays.asList("Applez Chips"), names(all));
+		assertEquals(View.GONE, all.findViewById(R.id.textNoResult).getVisibility());
+	}
+
+	@Test
+	public void eachPageListsItsOwnSource() throws Exception {
+		AddToLogActivity picker = picker(new Intent());
+		List<String> all = names(page(picker, 0));
+		all.sort(null);
+		assertEquals(Arrays.asList("Apple", "Banana", "Green Smoothie", "My Granola", "Oatmeal", "Other Company Soup", "Salmon Bowl"), all);
+		assertEquals(Arrays.asList("My Granola"), names(page(picker, 1)));
+		assertEquals(Arrays.asList("Apple"), names(page(picker, 2)));
+		assertEquals(Arrays.asList("Apple", "Banana", "Green Smoothie", "Oatmeal", "Salmon Bowl"), names(page(picker, 3)));
+	}
+
+	@Test
+	public void aFoodPickedOutsideAPlanIsLoggedOnTheDayGiven() throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.set(2024, 2, 5, 12, 0);
+		AddToLogActivity picker = picker(new Intent().putExtra("MyDateMilies", day.getTimeInMillis()));
+		PlanDetailsActivityAmit details = pick(picker, page(picker, 2), "Apple").get();
+		((Spinner) details.findViewById(R.id.spinnerMeal)).setSelection(2);
+		servings(details, "2");
+		details.findViewById(R.id.buttonSave).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+		assertTrue(details.isFinishing());
+		assertEquals(1, PlanTest.logged("SELECT count(*) FROM Food_Log WHERE MealID = -1 AND MealDate LIKE '2024-03-05 12:00%'"));
+		assertEquals(2, PlanTest.logged("SELECT NumberOfServings FROM Food_Log_Items WHERE MealID = -1 AND FoodID = 502 AND MealCode = 2"));
+		shadowOf(picker).receiveResult(details.getIntent(), Activity.RESULT_OK, null);
+		assertTrue(picker.isFinishing());
+	}
+
+	@Test
+	public void theBarcodeButtonOpensTheCustomFoodScreen() throws Exception {
+		AddToLogActivity picker = picker(new Intent());
+		page(picker, 0).findViewById(R.id.btnBarcode).performClick();
+		Activity custom = Robolectric.buildActivity(AddCustomFoodActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+		assertTrue(TestSupport.show(custom, "add-custom-food").contains("Add Food To Log"));
+	}
+}
