@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: adding a food (AddToLogActivity, MyLogFragment) and a food's details (PlanDetailsActivityAmit). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddFoodTest {
 
 	@Before
@@ -179,6 +181,7 @@ public class AddFoodTest {
 	@Test
 	public void eachPageListsItsOwnSource() throws Exception {
 		AddToLogActivity picker = picker(new Intent());
+		assertTrue(TestSupport.show(picker, "add-food-picker").contains("All Foods\n  My Foods\n  Favorites\n  Program Foods"));
 		List<String> all = names(page(picker, 0));
 		all.sort(null);
 		assertEquals(Arrays.asList("Apple", "Banana", "Green Smoothie", "My Granola", "Oatmeal", "Other Company Soup", "Salmon Bowl"), all);

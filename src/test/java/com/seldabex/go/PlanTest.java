@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,7 @@ import standin.StandInServer;
 
 /** Issue 4: the home screen's plans and the plan screen (PlanListActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlanTest {
 	static final String PLANS = """
 			[{"MealID": "11", "MealName": "Lean Week", "MealTypeID": "1",
@@ -187,6 +189,7 @@ public class PlanTest {
 	/** Picks 2024-03-05 in the date dialog and answers the confirm dialog with Yes. */
 	static void logOnChosenDate() {
 		Dialog dateDialog = ShadowDialog.getLatestDialog();
+		assertEquals("Select Log Date", shadowOf(dateDialog).getTitle());
 		((DatePicker) dateDialog.findViewById(R.id.datePicker1)).updateDate(2024, 2, 5);
 		dateDialog.findViewById(R.id.button1).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
