@@ -800,44 +800,44 @@ public class PlanListActivity extends ContainerActivity {
 					}
 				}
 
-				if (hyper.equals("false")) {
-					// "Invalid" comes from setListItem for foods with no local row.
-					if(name.equals("Invalid"))
-						nameTxt.setText("Invalid Food, Contact Support");
-					else
-						nameTxt.setText(name);
-				} else {
+					if (hyper.equals("false")) {
+						// "Invalid" comes from setListItem for foods with no local row.
+						if(name.equals("Invalid"))
+							nameTxt.setText("Invalid Food, Contact Support");
+						else
+							nameTxt.setText(name);
+					} else {
 
-					SpannableString ss = new SpannableString(name);
+						SpannableString ss = new SpannableString(name);
 
-					String finalUrl = url;
-					ClickableSpan clickableTerms = new ClickableSpan() {
-						@Override
-						public void onClick(View textView) {
-							// PDF links are opened with the pdf MIME type so a viewer handles
-							// them, not only a browser.
-							if (!finalUrl.contains("PDFviewer")) {
-								Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-								browserIntent.setData(Uri.parse(finalUrl));
-								context.startActivity(browserIntent);
-							} else {
-								Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-								browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
-								context.startActivity(browserIntent);
+						String finalUrl = url;
+						ClickableSpan clickableTerms = new ClickableSpan() {
+							@Override
+							public void onClick(View textView) {
+								// PDF links are opened with the pdf MIME type so a viewer handles
+								// them, not only a browser.
+								if (!finalUrl.contains("PDFviewer")) {
+									Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+									browserIntent.setData(Uri.parse(finalUrl));
+									context.startActivity(browserIntent);
+								} else {
+									Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+									browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
+									context.startActivity(browserIntent);
+								}
 							}
-						}
 
-						@Override
-						public void updateDrawState(TextPaint ds) {
-							super.updateDrawState(ds);
-							ds.setUnderlineText(true);
-						}
-					};
-					ss.setSpan(clickableTerms, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					nameTxt.setText(ss);
-					nameTxt.setMovementMethod(LinkMovementMethod.getInstance());
-					nameTxt.setHighlightColor(Color.TRANSPARENT);
-				}
+							@Override
+							public void updateDrawState(TextPaint ds) {
+								super.updateDrawState(ds);
+								ds.setUnderlineText(true);
+							}
+						};
+						ss.setSpan(clickableTerms, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						nameTxt.setText(ss);
+						nameTxt.setMovementMethod(LinkMovementMethod.getInstance());
+						nameTxt.setHighlightColor(Color.TRANSPARENT);
+					}
 			} else {
 				nameTxt.setText(name);
 			}
