@@ -67,6 +67,7 @@ public final class StandInServer {
     private final Map<String, SoapMethod> soapMethods = new ConcurrentHashMap<String, SoapMethod>();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private final HttpServer http;
+    private static final ThreadLocal<HttpExchange> answering = new ThreadLocal<HttpExchange>();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -138,6 +139,12 @@ public final class StandInServer {
         return null;
     }
 
+    /** A header of the request being answered on this thread, or null. */
+    public static String header(String name) {
+        HttpExchange ex = answering.get();
+        return ex == null ? null : ex.getRequestHeaders().getFirst(name);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -186,6 +193,7 @@ public final class StandInServer {
     // ---- request handling --------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
+        answering.set(ex);
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();

@@ -213,9 +213,8 @@ public class AddNewMove extends ContainerActivity {
                     for (MyMovesWorkoutBean modelClass : myMovesWorkoutBean) {
 
                         if (modelClass != null) {
-                            // Only the stored name is lowercased; the typed text is matched as
-                            // typed, as a substring.
-                            if (modelClass.getWorkoutName().toLowerCase().contains(s)) {
+                            // Both names are lowercased and matched as a substring.
+                            if (modelClass.getWorkoutName().toLowerCase().contains(s.toString().toLowerCase())) {
 
                                 searchedMyMovesWorkoutBean.add(modelClass);
 
@@ -249,7 +248,11 @@ public class AddNewMove extends ContainerActivity {
                 // with the spinner, with id 0 at position 0.
                 selectedCategoryId1 = listWorkoutCategoryID.get(i);
 
-                loadTags(selectedCategoryId1);
+                if (i == 0) {
+                    loadTags();
+                } else {
+                    loadTags(selectedCategoryId1);
+                }
 
                 if (i == 0 && spListOfTags.getSelectedItemPosition() == 0) {
                     if(infoTo.equals("EXCHANGE")){
@@ -355,10 +358,9 @@ public class AddNewMove extends ContainerActivity {
                             int randomNumber = r.nextInt(100000);
 
                             if(infoTo.equals("EXCHANGE")){
-                                // Exchange removes the old entry first, then inserts the
-                                // replacement under the same previousTemplateId handed to the next
-                                // screen.
-                                mydb.deleteRecordAlternate(previousTemplateId);
+                                // Exchange removes the old move first (previousTemplateId holds its
+                                // unique id), then inserts the replacement on the same day.
+                                mydb.deleteMoveName(previousTemplateId);
                                 ToUseWorkoutId = myMovesWorkoutBean.get(position).getWorkoutID();
                             }
                             else {
@@ -423,7 +425,7 @@ public class AddNewMove extends ContainerActivity {
                             mydb.insert_ServerUserPlanMoveList(randomNumber, 0, mvId, mvNn.replace("'", "''"), lnk, nts.replace("'", "''"), date_string, rndId2, "New", "", rndId1, "", "false");
                             // The set row links to the move through rndId2 and randomNumber, and
                             // starts with all counts zero.
-                            mydb.insert_ServerUserPlanMoveSetList(0,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
+                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
 
                         }  else {
 
@@ -436,7 +438,7 @@ public class AddNewMove extends ContainerActivity {
                             int randomNumber = r.nextInt(100000);
 
                             if(infoTo.equals("EXCHANGE")){
-                                mydb.deleteRecordAlternate(previousTemplateId);
+                                mydb.deleteMoveName(previousTemplateId);
                                 ToUseWorkoutId = searchedMyMovesWorkoutBean.get(position).getWorkoutID();
                             }
                             else {
@@ -489,7 +491,7 @@ public class AddNewMove extends ContainerActivity {
                             mydb.insert_ServerUserPlanList(rPlanID, 0, "Custom Plan", nts, date_string, rndId,"New","","");
                             mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, rndId1, "New", "", rndId, "");
                             mydb.insert_ServerUserPlanMoveList(randomNumber, 0, mvId, mvNn.replace("'", "''"), lnk, nts.replace("'", "''"), date_string, rndId2, "New", "", rndId1, "", "false");
-                            mydb.insert_ServerUserPlanMoveSetList(0,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
+                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
 
 
                         }
@@ -537,7 +539,7 @@ public class AddNewMove extends ContainerActivity {
                             randomNumber = r.nextInt(100000);
 
                             if(infoTo.equals("EXCHANGE")){
-                                mydb.deleteRecordAlternate(previousTemplateId);
+                                mydb.deleteMoveName(previousTemplateId);
                                 ToUseWorkoutId = myMovesWorkoutBean.get(position).getWorkoutID();
                             }
                             else {
@@ -565,7 +567,7 @@ public class AddNewMove extends ContainerActivity {
                             randomNumber = r.nextInt(100000);
 
                             if(infoTo.equals("EXCHANGE")){
-                                mydb.deleteRecordAlternate(previousTemplateId);
+                                mydb.deleteMoveName(previousTemplateId);
                                 ToUseWorkoutId = searchedMyMovesWorkoutBean.get(position).getWorkoutID();
                             }
                             else {
@@ -606,6 +608,8 @@ public class AddNewMove extends ContainerActivity {
                             intent.putExtra("TemplateId", previousTemplateId);
                             intent.putExtra("sMoveId",mvId);
                             intent.putExtra("sUserPlanMoveId",randomNumber);
+                            intent.putExtra("sUserPlanMoveUniId", rndId2);
+                            intent.putExtra("FormatedDate", FormatedDate);
                             intent.putExtra("back", "BACK");
                             setRobotoCalander();
                             startActivity(intent);
@@ -693,7 +697,7 @@ public class AddNewMove extends ContainerActivity {
 
                         // Reads back the bean just added at index i, so this index must stay equal
                         // to the loop counter.
-                        mydb.insert_ListOfTitle_Table( myMovesWorkoutBean.get(i).getWorkoutID(),  myMovesWorkoutBean.get(i).getWorkoutCategoryID(), myMovesWorkoutBean.get(i).getWorkoutTagsID(), myMovesWorkoutBean.get(i).getWorkoutName(),myMovesWorkoutBean.get(i).getLink(),myMovesWorkoutBean.get(i).getNotes());
+                        mydb_I.insertListOfTitle_Table( myMovesWorkoutBean.get(i).getWorkoutID(),  myMovesWorkoutBean.get(i).getWorkoutCategoryID(), myMovesWorkoutBean.get(i).getWorkoutTagsID(), myMovesWorkoutBean.get(i).getWorkoutName(),myMovesWorkoutBean.get(i).getLink(),myMovesWorkoutBean.get(i).getNotes());
                     }
 
                     myMovesWorkoutBean_Boby = new ArrayList<>();
@@ -704,7 +708,7 @@ public class AddNewMove extends ContainerActivity {
 
                         JSONObject beacon2 = jsonArray_2.getJSONObject(i);
                         myMovesWorkoutBean_Boby.add(new MyMovesWorkoutBean(beacon2.getInt("WorkoutCategoryID"),beacon2.getString("WorkoutCategoryName")));
-                        mydb.insert_ListOfBodyPart_Table(myMovesWorkoutBean_Boby.get(i).getWorkoutCategoryID_bodypart(),myMovesWorkoutBean_Boby.get(i).getWorkoutCategoryName());
+                        mydb_I.insertListOfBodyPart_Table(myMovesWorkoutBean_Boby.get(i).getWorkoutCategoryID_bodypart(),myMovesWorkoutBean_Boby.get(i).getWorkoutCategoryName());
                         String CategoryName = beacon2.getString("WorkoutCategoryName");
                         listbodypartname.add(CategoryName);
 
@@ -719,7 +723,12 @@ public class AddNewMove extends ContainerActivity {
                         JSONObject beacon3 = jsonArray_3.getJSONObject(i);
                         myMovesWorkoutBean_Tags.add(new MyMovesWorkoutBean(beacon3.getInt("WorkoutTagsID"),beacon3.getInt("WorkoutCategoryID"),beacon3.getString("Tags")));
 
-                        mydb.insert_ListOfTags_Table(myMovesWorkoutBean_Tags.get(i).getWorkoutTagsID_tags(),myMovesWorkoutBean_Tags.get(i).getWorkoutCategoryID_tags(),myMovesWorkoutBean_Tags.get(i).getTags());
+                        // As the moves sync does: a tag it already stored is not added again.
+                        Cursor known = mydb_I.SearchselectedCategoryId_TagId(myMovesWorkoutBean_Tags.get(i).getWorkoutCategoryID_tags(), myMovesWorkoutBean_Tags.get(i).getWorkoutTagsID_tags(), myMovesWorkoutBean_Tags.get(i).getTags());
+                        if (known.getCount() == 0) {
+                            mydb_I.insertCListOfTags_Table(myMovesWorkoutBean_Tags.get(i).getWorkoutCategoryID_tags(), myMovesWorkoutBean_Tags.get(i).getWorkoutTagsID_tags(), myMovesWorkoutBean_Tags.get(i).getTags());
+                        }
+                        known.close();
                     }
 
                     // Runs only after all three arrays have been stored, so the spinner is filled

@@ -112,10 +112,15 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
+        // A recycled holder still has the listener and state of the row it showed before.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(false);
 
         // The footer row skips the data block but still gets the click and checkbox listeners
         // below.
         if (position < ServerUserPlanDateBean.size()) {
+            holder.tvTemplatename.setVisibility(View.VISIBLE);
+            holder.L_Movename.setVisibility(View.VISIBLE);
 
             // A parent unique ID of "s" hides both the plan name and the move name for the row.
             if (ServerUserPlanDateBean.get(position).getParentUniqueID().equals("s")) {

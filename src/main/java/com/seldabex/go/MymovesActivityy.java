@@ -156,13 +156,13 @@ public class MymovesActivityy extends ContainerActivity implements
 			Toast.makeText(context, "NetWork Is Not Available",
 					Toast.LENGTH_SHORT).show();
 		}
-		todaydatecircle();
+		initControl();
 		if (getIntent().getStringExtra("DMY") != null) {
 			this.DMY = getIntent().getStringExtra("DMY");
 			try {
-				// The parsed date is not used. A successful parse only decides that the calendar
-				// starts collapsed with toExpand set to 1.
+				// A successful parse opens the calendar on that day, collapsed with toExpand set to 1.
 				Date date = new SimpleDateFormat("dd/MM/yyyy").parse(DMY);
+				RobotoCalendarView.currentCalendar.setTime(date);
 				robotoCalendarView.Invisblecalander();
 				toExpand = 1;
 			} catch (ParseException e) {
@@ -173,6 +173,7 @@ public class MymovesActivityy extends ContainerActivity implements
 			{
 			}
 		}
+		todaydatecircle();
 		imcalanderview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -404,6 +405,7 @@ public class MymovesActivityy extends ContainerActivity implements
 
 	@Override
 	public void onRightButtonClick(Date nextMonth) {
+		getFormateddateToViewInTv(nextMonth);
 		DataOnthisMonth = false;
 		intControl(nextMonth);
 		Calendar dateTime = Calendar.getInstance();
@@ -415,6 +417,7 @@ public class MymovesActivityy extends ContainerActivity implements
 
 	@Override
 	public void onLeftButtonClick(Date preMonth) {
+		getFormateddateToViewInTv(preMonth);
 		DataOnthisMonth = false;
 		intControl(preMonth);
 		Calendar dateTime = Calendar.getInstance();
@@ -763,16 +766,16 @@ public class MymovesActivityy extends ContainerActivity implements
 		month_name = month_name.substring(0, 1).toUpperCase()
 				+ month_name.subSequence(1, month_name.length());
 		String dateTitle;
-		// Suffixes are chosen by exact day text: 1, 21 and 31 get "st", 2 gets "nd", 3 gets "rd",
-		// and every other day gets "th".
+		// Suffixes are chosen by exact day text: 1, 21 and 31 get "st", 2 and 22 get "nd", 3 and 23
+		// get "rd", and every other day gets "th".
 		if (DAY_OF_MONTH.equals("1") || DAY_OF_MONTH.equals("21")
 				|| DAY_OF_MONTH.equals("31"))
 			dateTitle = month_name + " " + DAY_OF_MONTH + "st, "
 					+ dateTime.get(Calendar.YEAR);
-		else if (DAY_OF_MONTH.equals("2"))
+		else if (DAY_OF_MONTH.equals("2") || DAY_OF_MONTH.equals("22"))
 			dateTitle = month_name + " " + DAY_OF_MONTH + "nd, "
 					+ dateTime.get(Calendar.YEAR);
-		else if (DAY_OF_MONTH.equals("3"))
+		else if (DAY_OF_MONTH.equals("3") || DAY_OF_MONTH.equals("23"))
 			dateTitle = month_name + " " + DAY_OF_MONTH + "rd, "
 					+ dateTime.get(Calendar.YEAR);
 		else

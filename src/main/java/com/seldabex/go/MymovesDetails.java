@@ -193,10 +193,19 @@ public class MymovesDetails extends ContainerActivity {
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Exchange passes the template, date and category fields; nothing in this
-                        // class assigns them, so they are sent as null.
+                        // Exchange passes the move's day, its category and its unique id, so
+                        // AddNewMove puts the new move in its place.
+                        dateofexc = MymovesActivityy.strDate;
+                        CatID = "0";
+                        Cursor titles = mydb1.getAllListOfBodyPart_Table();
+                        for (boolean more = titles.getCount() > 0; more; more = titles.moveToNext()) {
+                            if (titles.getInt(titles.getColumnIndex("WorkoutID")) == sMoveId) {
+                                CatID = titles.getString(titles.getColumnIndex("WorkoutCategoryID"));
+                            }
+                        }
+                        titles.close();
                         Intent intent = new Intent(MymovesDetails.this, AddNewMove.class);
-                        intent.putExtra("PreviousWorkouttemplateid", TemplateId);
+                        intent.putExtra("PreviousWorkouttemplateid", sUserPlanMoveUniId);
                         intent.putExtra("WorkoutUserDateID", WorkoutUserDateID);
                         intent.putExtra("infoTo", "EXCHANGE");
                         intent.putExtra("Workdate", dateofexc);
@@ -347,7 +356,7 @@ public class MymovesDetails extends ContainerActivity {
                 // comparing against TableP2ID keeps that initial call from writing to the
                 // database.
                 if(TableP2ID != position) {
-                    mydb.updatemethods1(UserPlanMoveID_s,  position, "Updated");
+                    mydb.updatemethods1(sUserPlanMoveId,  position, "Updated");
                 }
             }
 
@@ -361,7 +370,7 @@ public class MymovesDetails extends ContainerActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Same guard as the reps spinner, against the stored weight unit.
                 if(TableP3ID != position) {
-                    mydb.updatemethods2(UserPlanMoveID_s, position, "Updated");
+                    mydb.updatemethods2(sUserPlanMoveId, position, "Updated");
                 }
             }
 

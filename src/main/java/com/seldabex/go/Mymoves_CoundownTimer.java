@@ -153,6 +153,8 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
         min = 0;
         sec = 0;
         btPause1.setEnabled(false);
+        start = 0;
+        btPause1.setText("Pause");
     }
 
     public void Start1(int sec) {

@@ -65,8 +65,9 @@ public class Mymoves_Timer extends ContainerActivity{
         public void onClick(View view) {
 
             // Keeps the current span before stopping, so the next start continues from the same
-            // total.
+            // total, and clears it, so a second Pause adds nothing.
             TimeBuff += MillisecondTime;
+            MillisecondTime = 0L;
 
             handler.removeCallbacks(runnable);
 

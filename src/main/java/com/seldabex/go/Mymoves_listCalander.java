@@ -323,7 +323,7 @@ public class Mymoves_listCalander extends ContainerActivity{
         }
 
         listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild,DayWithTick);
-        if(listDataChild.isEmpty())
+        if(Collections.frequency(listDataChild.values(), Collections.emptyList()) == maxDay)
         {
             TextWarning.setVisibility(View.VISIBLE);
         }

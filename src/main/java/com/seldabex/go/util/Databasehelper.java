@@ -1840,13 +1840,16 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 	}
 
-	public Cursor UpdateListOfTitle_Table(String moveName, String videoLink, String notes, int IworkoutId, int IWorkoutCategoryID, int IWorkoutTagsID) {
+	public void UpdateListOfTitle_Table(String moveName, String videoLink, String notes, int IworkoutId, int IWorkoutCategoryID, int IWorkoutTagsID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sql = "UPDATE ListOfTitle_Table SET WorkoutName = '" + moveName + "',Link = '" + videoLink + "',Notes ='" + notes + "'  WHERE WorkoutID LIKE '" + IworkoutId + "' AND WorkoutCategoryID LIKE '" + IWorkoutCategoryID + "'  AND WorkoutTagsID  LIKE '" + IWorkoutTagsID + "'";
-		Cursor cursor = db.rawQuery(sql, null);
+		db.execSQL(sql);
 
-		return cursor;
+	}
 
+	public synchronized void insertListOfBodyPart_Table(int WorkoutCategoryID, String WorkoutCategoryName) {
+		this.getWritableDatabase().execSQL("INSERT INTO ListOfBodyPart_Table (WorkoutCategoryID, WorkoutCategoryName) VALUES (?, ?)",
+				new Object[] {WorkoutCategoryID, WorkoutCategoryName});
 	}
 
 	public synchronized void insertListOfTitle_Table(int WorkoutID, int WorkoutCategoryID, int WorkoutTagsID, String WorkoutName, String Link, String Notes) {

@@ -384,8 +384,8 @@ public class MymovesSync {
         String CompanyId = pref.getString("CompanyID","0");
 
         byte[] data = credentials.getBytes("UTF-8");
-        // Base64.DEFAULT wraps the output into lines and ends it with a newline.
-        final String base64= Base64.encodeToString(data, Base64.DEFAULT);
+        // NO_WRAP: a header value must not end in a newline.
+        final String base64= Base64.encodeToString(data, Base64.NO_WRAP);
 
         //RequestQueue initialized
         RequestQueue queue = Volley.newRequestQueue(context);
