@@ -254,26 +254,31 @@ public class MovesDayViewTest {
 		assertFalse(tick(a, "Squat").isChecked());
 	}
 
+	static void scroll(MymovesActivityy a, int dy) {
+		for (int i = 0; i < 60; i++) {
+			((RecyclerView) a.findViewById(R.id.listviewMymovess)).scrollBy(0, dy);
+			layout(a);
+		}
+	}
+
 	@Test
 	public void scrolledRowsShowTheirOwnTickAndPlanName() throws Exception {
 		synced(20);
 		MymovesActivityy a = dayView(20);
 		RecyclerView list = a.findViewById(R.id.listviewMymovess);
 		layout(a);
-		System.err.println("DBG children " + list.getChildCount() + " height " + list.getHeight());
-		find(list.findViewHolderForAdapterPosition(0).itemView, CheckBox.class, null).performClick();
-		list.scrollBy(0, 5000);
-		layout(a);
-		for (int i = 0; i < list.getChildCount(); i++) System.err.println("DBG after " + list.getChildAdapterPosition(list.getChildAt(i)) + " " + TestSupport.show(a, "x").length());
+		for (int i = 0; i < 5; i++) {
+			find(list.findViewHolderForAdapterPosition(i).itemView, CheckBox.class, null).performClick();
+		}
+		scroll(a, 30);
 		assertEquals(View.VISIBLE, find(list, TextView.class, "Stretch").getVisibility());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			assertFalse(find(list.getChildAt(i), CheckBox.class, null).isChecked());
 		}
-		find(list.findViewHolderForAdapterPosition(10).itemView, CheckBox.class, null).performClick();
-		list.scrollBy(0, -5000);
-		layout(a);
-		assertEquals("M-511,true;M-521,true;", query(moves(),
-				"SELECT UniqueID, Checkbox FROM ServerUserPlanMoveList WHERE Checkbox = 'true' ORDER BY UniqueID"));
+		find(list.findViewHolderForAdapterPosition(30).itemView, CheckBox.class, null).performClick();
+		scroll(a, -30);
+		assertEquals("M-511;M-512;M-513;M-514;M-515;M-541;",
+				query(moves(), "SELECT UniqueID FROM ServerUserPlanMoveList WHERE Checkbox = 'true' ORDER BY UniqueID"));
 	}
 
 	@Test
