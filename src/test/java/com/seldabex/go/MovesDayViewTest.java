@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
@@ -39,6 +40,7 @@ import standin.StandInServer;
 /** Issue 7: the My Moves day view, its calendar, the month list and the moves sync. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp") // the size TestSupport.show lays screens out at
 public class MovesDayViewTest {
 	/** The test data's month ("2024-03") is served as this month. */
 	static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date());
