@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.marcohc.robotocalendar.RobotoCalendarView;
 import com.seldabex.go.util.DataBaseHelper_myMoves;
@@ -66,9 +66,9 @@ public class MovesDayViewTest {
 		return new DataBaseHelper_myMoves(RuntimeEnvironment.getApplication());
 	}
 
-	static String query(SQLiteOpenHelper db, String sql, String... args) {
+	static String query(SQLiteOpenHelper db, String sql) {
 		StringBuilder rows = new StringBuilder();
-		try (Cursor c = db.getReadableDatabase().rawQuery(sql, args)) {
+		try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
 			while (c.moveToNext()) {
 				for (int i = 0; i < c.getColumnCount(); i++) {
 					rows.append(i == 0 ? "" : ",").append(c.getString(i));
@@ -185,11 +185,7 @@ public class MovesDayViewTest {
 		assertEquals(501, details.getIntExtra("sUserPlanMoveId", 0));
 		assertEquals("M-501", details.getStringExtra("sUserPlanMoveUniId"));
 
-		((View) find(a.findViewById(R.id.listviewMymovess), TextView.class, "+ Add new move").getParent()).performClick();
-		Intent add = next(a);
-		assertEquals(AddNewMove.class.getName(), add.getComponent().getClassName());
-		assertEquals("ADD", add.getStringExtra("infoTo"));
-		assertEquals(MONTH + "-05", add.getStringExtra("Workdate"));
+		assertEquals(MONTH + "-05 " + spoken(5, "th"), addNewMoveDay(a));
 
 		a.findViewById(R.id.imlistview).performClick();
 		assertEquals(Mymoves_listCalander.class.getName(), next(a).getComponent().getClassName());
@@ -198,10 +194,17 @@ public class MovesDayViewTest {
 		assertEquals(SettingActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
-	static String addNewMoveDay(Activity a) {
+	/** Taps the day list's last row, which opens AddNewMove. */
+	static Intent addRow(Activity a) {
 		layout(a);
 		((View) find(a.findViewById(R.id.listviewMymovess), TextView.class, "+ Add new move").getParent()).performClick();
 		Intent add = next(a);
+		assertEquals(AddNewMove.class.getName() + " ADD", add.getComponent().getClassName() + " " + add.getStringExtra("infoTo"));
+		return add;
+	}
+
+	static String addNewMoveDay(Activity a) {
+		Intent add = addRow(a);
 		return add.getStringExtra("Workdate") + " " + add.getStringExtra("FormatedDate");
 	}
 

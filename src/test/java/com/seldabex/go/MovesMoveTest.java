@@ -1,6 +1,6 @@
 package com.seldabex.go;
 
-import static com.seldabex.go.MovesDayViewTest.MONTH;
+import static com.seldabex.go.MovesDayViewTest.addRow;
 import static com.seldabex.go.MovesDayViewTest.dayView;
 import static com.seldabex.go.MovesDayViewTest.find;
 import static com.seldabex.go.MovesDayViewTest.layout;
@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -78,12 +79,10 @@ public class MovesMoveTest {
 
 	/** AddNewMove as the day view's last row opens it, its catalogue loaded. */
 	static AddNewMove addNewMove(MymovesActivityy day) {
-		layout(day);
-		((View) find(day.findViewById(R.id.listviewMymovess), TextView.class, "+ Add new move").getParent()).performClick();
-		return catalogue(Robolectric.buildActivity(AddNewMove.class, next(day)).setup().get());
+		return catalogue(Robolectric.buildActivity(AddNewMove.class, addRow(day)).setup().get());
 	}
 
-	static <T extends Activity> T catalogue(T add) {
+	static AddNewMove catalogue(AddNewMove add) {
 		TestSupport.idleUntil(() -> {
 			layout(add);
 			return ((ListView) add.findViewById(R.id.liExcList)).getCount() > 0;
@@ -94,12 +93,7 @@ public class MovesMoveTest {
 	static String shownMoves(Activity add) {
 		layout(add);
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = add.findViewById(R.id.liExcList);
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < list.getCount(); i++) {
-			names.append(names.length() == 0 ? "" : ",").append(list.getItemAtPosition(i));
-		}
-		return names.toString();
+		return items(add, R.id.liExcList);
 	}
 
 	static void select(Activity a, int spinner, String item) {
@@ -115,11 +109,11 @@ public class MovesMoveTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String items(Activity a, int spinner) {
-		Spinner s = a.findViewById(spinner);
+	static String items(Activity a, int list) {
+		AdapterView<?> v = a.findViewById(list);
 		StringBuilder items = new StringBuilder();
-		for (int i = 0; i < s.getCount(); i++) {
-			items.append(i == 0 ? "" : ",").append(s.getItemAtPosition(i));
+		for (int i = 0; i < v.getCount(); i++) {
+			items.append(i == 0 ? "" : ",").append(v.getItemAtPosition(i));
 		}
 		return items.toString();
 	}
@@ -251,6 +245,7 @@ public class MovesMoveTest {
 		synced(5);
 		AddNewMove add = addNewMove(dayView(5));
 		select(add, R.id.spBoadyPart, "Legs");
+		TestSupport.show(add, "moves-add");
 		assertEquals("Lunge,Squat", shownMoves(add));
 		assertEquals("Select Tag,Balance,Strength", items(add, R.id.spListOfTags));
 		select(add, R.id.spListOfTags, "Balance");

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the countdown timer and the stopwatch. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MovesTimerTest {
 
 	static String shown(Activity a) {
@@ -54,12 +56,13 @@ public class MovesTimerTest {
 	}
 
 	@Test
-	public void theCountdownRunsToCompletedAndPausesResumesAndResets() {
+	public void theCountdownRunsToCompletedAndPausesResumesAndResets() throws Exception {
 		Mymoves_CoundownTimer a = Robolectric.buildActivity(Mymoves_CoundownTimer.class).setup().get();
 		type(a, R.id.numberPicker_min, 1);
 		type(a, R.id.numberPicker_sec, 5);
 		a.findViewById(R.id.btStart1).performClick();
 		wait(10);
+		TestSupport.show(a, "moves-countdown");
 		assertEquals("00:00:56", shown(a));
 		assertEquals("Resume", click(a, R.id.btPause1));
 		wait(10);
