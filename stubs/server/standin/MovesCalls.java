@@ -10,7 +10,8 @@
 //               catalogue's unless the row has them),
 //      "sets":  [{SetID, SetNumber, Unit1ID, Unit1Value, Unit2ID, Unit2Value, UniqueID, ParentUniqueID (move)}]}
 // The caller is the user with that password: SyncUser sends it as AuthHash, GetMoves in its Authorization
-// header as Base64 of "user:password" (the user name is not checked: Authenticate never sends it either).
+// header as Base64 of "user:password" (the user name is not checked: Authenticate never sends it either);
+// an unknown caller gets 404.
 package standin;
 
 import java.nio.charset.StandardCharsets;
