@@ -289,10 +289,9 @@ public class MymovesActivityy extends ContainerActivity implements
 						// Only the first row does any work; onFirsttime stops the list load and
 						// title from running again for later rows or later calls.
 						if (onFirsttime == 0) {
+							getFormateddateToViewInTv(dateTime.getTime());
 							intControl(dateTime.getTime());
 							onFirsttime = 1;
-
-							getFormateddateToViewInTv(dateTime.getTime());
 						}
 					} while (cursor.moveToNext());
 				}

@@ -198,6 +198,7 @@ public class MovesMoveTest {
 		AddNewMove add = catalogue(Robolectric.buildActivity(AddNewMove.class, next(d)).setup().get());
 		assertEquals("Lunge,Squat", shownMoves(add));
 		pick(add, "Lunge");
+		assertTrue(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(spoken(5, "th") + " ?"));
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		MymovesActivityy day = Robolectric.buildActivity(MymovesActivityy.class, next(add)).setup().get();
 		String shown = TestSupport.show(day, "moves-exchanged");
