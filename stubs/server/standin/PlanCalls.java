@@ -6,6 +6,7 @@
 // - foods come from the shared top-level "foods".
 package standin;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import org.json.JSONArray;
@@ -85,7 +86,7 @@ final class PlanCalls {
         return answer.toString();
     }
 
-    /** Every item of the chosen plans with its food, servings of one food added up, by category name. */
+    /** Every item of the chosen plans with its food, servings of one food added up, by category name, in plan order. */
     private static String groceryList(StandInServer s, Map<String, String> p) throws Exception {
         JSONObject user = user(s, p);
         Map<String, String> categoryNames = new TreeMap<String, String>();
@@ -93,7 +94,7 @@ final class PlanCalls {
         for (int i = 0; categories != null && i < categories.length(); i++) {
             categoryNames.put(categories.getJSONObject(i).optString("CategoryID"), categories.getJSONObject(i).optString("Name"));
         }
-        Map<String, Map<String, JSONObject>> byCategory = new TreeMap<String, Map<String, JSONObject>>();
+        Map<String, Map<String, JSONObject>> byCategory = new LinkedHashMap<String, Map<String, JSONObject>>();
         JSONArray chosen = new JSONArray(p.get("strJSON"));
         for (int i = 0; i < chosen.length(); i++) {
             JSONObject plan;
@@ -109,7 +110,7 @@ final class PlanCalls {
                     continue;
                 }
                 String category = categoryNames.getOrDefault(food.optString("CategoryID"), "Other");
-                Map<String, JSONObject> foods = byCategory.computeIfAbsent(category, k -> new TreeMap<String, JSONObject>());
+                Map<String, JSONObject> foods = byCategory.computeIfAbsent(category, k -> new LinkedHashMap<String, JSONObject>());
                 JSONObject row = foods.get(food.optString("FoodKey"));
                 if (row == null) {
                     row = new JSONObject().put("FoodName", food.optString("Name"))

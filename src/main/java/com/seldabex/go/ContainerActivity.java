@@ -53,6 +53,8 @@ public class ContainerActivity extends Activity {
 	}
 
 	public void IsMyMovesEnabledForUserResult(String result) {
-		showMyMovesTab(result.toLowerCase().contains("true"));
+		if (!result.equals("Error")) {
+			showMyMovesTab(result.toLowerCase().contains("true"));
+		}
 	}
 }

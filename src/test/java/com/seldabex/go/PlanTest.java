@@ -204,6 +204,17 @@ public class PlanTest {
 	}
 
 	@Test
+	public void theTabsOpenMyMovesAndMyPlanAndMyMovesShowsOnlyWhenSwitchedOn() throws Exception {
+		PlanListActivity plan = openPlan(home(), 0).get();
+		plan.findViewById(R.id.imageViewMymoves).performClick();
+		assertEquals(MymovesActivityy.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+		plan.findViewById(R.id.imageViewPlan).performClick();
+		assertEquals(PlanActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("Switch", "").commit();
+		assertEquals(View.GONE, ((View) home().findViewById(R.id.imageViewMymoves).getParent()).getVisibility());
+	}
+
+	@Test
 	public void aPlanShowsItsMealsWithCaloriesNotesAndTotalsInTheSameOrderEachTime() throws Exception {
 		PlanActivity home = home();
 		assertTrue(TestSupport.show(home, "plan-home").contains("Lean Week\n  Busy Day\n  Travel Day"));

@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One saved meal plan: its ID, name and meal type as Strings, the notes per meal code and the
- * planned items. Both lists start as empty ArrayLists, so a plan whose "MealNotes" could not be
- * read still draws. The setters copy into a new ArrayList (null gives an empty one), so the lists
- * are always mutable and the item list can be reversed in place.
+ * One saved meal plan. Both lists start empty, so a plan whose "MealNotes" could not be read still
+ * draws.
  */
 public class UserPlannedMealBean {
     private String MealID;
@@ -32,10 +30,6 @@ public class UserPlannedMealBean {
         MealName = mealName;
     }
 
-    public String getMealTypeID() {
-        return MealTypeID;
-    }
-
     public void setMealTypeID(String mealTypeID) {
         MealTypeID = mealTypeID;
     }
@@ -45,8 +39,7 @@ public class UserPlannedMealBean {
     }
 
     public void setMealNoteArray(List<MealNoteBean> mealNoteArray) {
-        MealNoteArray = mealNoteArray == null ? new ArrayList<MealNoteBean>()
-                : new ArrayList<MealNoteBean>(mealNoteArray);
+        MealNoteArray = mealNoteArray;
     }
 
     /**
@@ -57,7 +50,6 @@ public class UserPlannedMealBean {
     }
 
     public void setMealIremArray(List<MealItemsBean> mealIremArray) {
-        MealIremArray = mealIremArray == null ? new ArrayList<MealItemsBean>()
-                : new ArrayList<MealItemsBean>(mealIremArray);
+        MealIremArray = mealIremArray;
     }
 }

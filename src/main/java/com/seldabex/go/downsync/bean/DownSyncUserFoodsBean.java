@@ -371,16 +371,8 @@ public class DownSyncUserFoodsBean {
         return UPCA;
     }
 
-    public void setUPCA(String upca) {
-        UPCA = upca;
-    }
-
     public String getFactualID() {
         return FactualID;
-    }
-
-    public void setFactualID(String factualID) {
-        FactualID = factualID;
     }
 
     public void setFoodTags(String foodTags) {

@@ -43,10 +43,6 @@ public class UserBean {
         CompanyID = companyID;
     }
 
-    public String getWeight() {
-        return Weight;
-    }
-
     public void setWeight(String weight) {
         Weight = weight;
     }
@@ -171,16 +167,8 @@ public class UserBean {
         BMR = bmr;
     }
 
-    public String getGeneralUnits() {
-        return GeneralUnits;
-    }
-
     public void setGeneralUnits(String generalUnits) {
         GeneralUnits = generalUnits;
-    }
-
-    public String getEnergyUnit() {
-        return EnergyUnit;
     }
 
     public void setEnergyUnit(String energyUnit) {

@@ -24,16 +24,8 @@ public class AllFoodsBean implements Serializable {
     private String FoodURL;
     private String CategoryId;
 
-    public String getServingSize() {
-        return ServingSize;
-    }
-
     public void setServingSize(String servingSize) {
         ServingSize = servingSize;
-    }
-
-    public String getFoodID() {
-        return FoodID;
     }
 
     public void setFoodID(String foodID) {
@@ -48,32 +40,16 @@ public class AllFoodsBean implements Serializable {
         FoodName = foodName;
     }
 
-    public String getCalories() {
-        return Calories;
-    }
-
     public void setCalories(String calories) {
         Calories = calories;
-    }
-
-    public String getFat() {
-        return Fat;
     }
 
     public void setFat(String fat) {
         Fat = fat;
     }
 
-    public String getCarbohydrates() {
-        return Carbohydrates;
-    }
-
     public void setCarbohydrates(String carbohydrates) {
         Carbohydrates = carbohydrates;
-    }
-
-    public String getProtein() {
-        return Protein;
     }
 
     public void setProtein(String protein) {
@@ -88,16 +64,8 @@ public class AllFoodsBean implements Serializable {
         FoodKey = foodKey;
     }
 
-    public String getUserID() {
-        return UserID;
-    }
-
     public void setUserID(String userID) {
         UserID = userID;
-    }
-
-    public String getFoodPK() {
-        return FoodPK;
     }
 
     public void setFoodPK(String foodPK) {
