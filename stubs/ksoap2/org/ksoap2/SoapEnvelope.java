@@ -5,9 +5,6 @@ package org.ksoap2;
 public class SoapEnvelope {
     public static final int VER11 = 110;
 
-    public final int version;
-
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

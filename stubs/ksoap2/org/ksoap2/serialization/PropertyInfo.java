@@ -5,7 +5,6 @@ package org.ksoap2.serialization;
 public class PropertyInfo {
     private String name;
     private Object value;
-    private Object type;
 
     public PropertyInfo() {
     }
@@ -14,11 +13,9 @@ public class PropertyInfo {
 
     public void setValue(Object value) { this.value = value; }
 
-    public void setType(Object type) { this.type = type; }
+    public void setType(Object type) { }
 
     public String getName() { return name; }
 
     public Object getValue() { return value; }
-
-    public Object getType() { return type; }
 }

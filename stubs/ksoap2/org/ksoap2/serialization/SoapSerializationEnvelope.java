@@ -99,7 +99,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         }
         for (Node n = first.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element && n.getLocalName().endsWith("Result")) {
-                response = new SoapPrimitive(n.getNamespaceURI(), n.getLocalName(), n.getTextContent());
+                response = new SoapPrimitive(n.getTextContent());
                 return;
             }
         }

@@ -358,8 +358,7 @@ public class DownSyncHelper {
                     mDownSyncUserFoodsBean.setRecipeID("0");
                 }
 
-                // Same rule as for user foods, but the fallback text here is "www" rather than
-                // "null".
+                // Same rule as for user foods.
                 if (mJsonObject.getString("FoodURL") != null && !mJsonObject.getString("FoodURL").equals("null") && !mJsonObject.getString("FoodURL").equals("")) {
                     mDownSyncUserFoodsBean.setFoodURL(mJsonObject.getString("FoodURL"));
                 } else {

@@ -427,13 +427,13 @@ public class MymovesActivityy extends ContainerActivity implements
 
 	@Override
 	public void setOnTouchListener(Date curretWeek) {
+		getFormateddateToViewInTv(curretWeek);
 		intControl(curretWeek);
 		Calendar dateTime = Calendar.getInstance();
 		dateTime.setTime(curretWeek);
 		showCompletedExcerise("1", curretWeek);
 		robotoCalendarView.markDayAsCircle(curretWeek);
 		todatDate = curretWeek;
-		getFormateddateToViewInTv(curretWeek);
 	}
 
 	@Override

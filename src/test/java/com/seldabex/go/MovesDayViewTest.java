@@ -159,6 +159,7 @@ public class MovesDayViewTest {
 		cell(a, 5).performClick();
 		String shown = TestSupport.show(a, "moves-day");
 		assertTrue(shown, shown.contains("Leg Day\n  Squat\n  Lunge\n  Arm Day\n  Curl\n  + Add new move"));
+		assertEquals(MONTH + "-05 " + spoken(5, "th"), addNewMoveDay(a));
 	}
 
 	@Test
@@ -244,6 +245,8 @@ public class MovesDayViewTest {
 		assertTrue(cell(a, 12).isSelected());
 		String shown = TestSupport.show(a, "moves-week");
 		assertTrue(shown, shown.contains("Arm Day\n  Curl\n  + Add new move"));
+		row(a, "Curl").findViewById(R.id.liShowExcDetails).performClick();
+		assertEquals(spoken(12, "th"), next(a).getStringExtra("FormatedDate"));
 	}
 
 	@Test
