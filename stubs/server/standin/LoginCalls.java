@@ -86,7 +86,7 @@ final class LoginCalls {
                     : new JSONArray().put(new JSONObject().put("TotalCount", foods.length()).put("Foods", page)).toString();
         });
 
-        s.soap("SaveMeal", p -> save(s, p, "Meals", "MealID", (u, row, id) -> new JSONObject().put("MealID", id)
+        s.soap("SaveMeal", p -> save(s, p, "Meals", "MealID", "MealID", (u, row, id) -> new JSONObject().put("MealID", id)
                 .put("MealDate", row.get("MealDate")).put("Foods", new JSONArray())));
         s.soap("SaveMealItems", p -> store(s, p, (u, row) -> replace(stored(owner(u, "Meals", "MealID", row.getString("MealID")), "Foods"),
                 new JSONObject().put("MealCode", row.get("MealCode")).put("FoodID", row.get("FoodID"))
@@ -99,13 +99,13 @@ final class LoginCalls {
                 new JSONObject().put("LogDate", row.get("logtime")).put("Value", row.optString("weight")), "LogDate")));
         s.soap("SaveFavoriteFood", p -> store(s, p, (u, row) -> replace(stored(u, "FavoriteFoods"),
                 new JSONObject().put("FoodID", row.get("FoodID")).put("MeasureID", row.get("MeasureID")), "FoodID")));
-        s.soap("SaveFavoriteMeal", p -> save(s, p, "FavoriteMeals", "MealFavoriteID", (u, row, id) -> new JSONObject()
+        s.soap("SaveFavoriteMeal", p -> save(s, p, "FavoriteMeals", "MealFavoriteID", "Favorite_MealID", (u, row, id) -> new JSONObject()
                 .put("MealFavoriteID", id).put("MealFavoriteName", row.get("Favorite_Meal_Name")).put("Items", new JSONArray())));
         s.soap("SaveFavoriteMealItem", p -> store(s, p, (u, row) -> replace(
                 stored(owner(u, "FavoriteMeals", "MealFavoriteID", row.getString("Favorite_Meal_ID")), "Items"),
                 new JSONObject().put("FoodID", row.get("FoodKey")).put("MeasureID", row.get("MeasureID"))
                         .put("NumberOfServings", row.get("Servings")), "FoodID")));
-        s.soap("SaveFoodNew", p -> save(s, p, null, "FoodKey", (u, row, id) -> {
+        s.soap("SaveFoodNew", p -> save(s, p, null, "FoodKey", "FoodKey", (u, row, id) -> {
             JSONObject food = new JSONObject(row.toString()).put("FoodKey", id).put("UserID", u.get("UserID"));
             for (String key : FOOD) {
                 food.put(key, food.optString(key));
@@ -148,8 +148,8 @@ final class LoginCalls {
         return "true";
     }
 
-    /** Adds each uploaded row to the user's list under key (null: the shared "foods") with a new id. */
-    static String save(StandInServer s, Map<String, String> p, String key, String idKey, NewRow make) throws Exception {
+    /** Adds each uploaded row to the user's list under key (null: the shared "foods") with a new idKey; rowIdKey: its local id. */
+    static String save(StandInServer s, Map<String, String> p, String key, String idKey, String rowIdKey, NewRow make) throws Exception {
         JSONObject u = user(s, p);
         JSONArray ids = new JSONArray();
         synchronized (s) {
@@ -160,7 +160,7 @@ final class LoginCalls {
                     id = Math.max(id, o.optInt(idKey) + 1);
                 }
                 to.put(make.make(u, r, id));
-                ids.put(new JSONObject().put("ID", id).put("GoID", r.get(idKey)));
+                ids.put(new JSONObject().put("ID", id).put("GoID", r.get(rowIdKey)));
             }
         }
         return ids.toString();

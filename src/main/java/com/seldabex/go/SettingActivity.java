@@ -195,11 +195,7 @@ public class SettingActivity extends ContainerActivity {
 	}
 
 	public void getSyncFoodsResponce(String result) {
-		try {
-			new DownSyncExtras(this).syncFoods(result);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		then(result, () -> new DownSyncExtras(this).syncFoods(result));
 	}
 
 	/** The end of the sync. */

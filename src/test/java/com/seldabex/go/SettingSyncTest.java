@@ -1,12 +1,18 @@
 package com.seldabex.go;
 
 import static com.seldabex.go.LoginTest.query;
+import static com.seldabex.go.PlanTest.home;
+import static com.seldabex.go.PlanTest.logOnChosenDate;
+import static com.seldabex.go.PlanTest.openPlan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.seldabex.go.log.bean.LogListBean;
+import com.seldabex.go.util.DataBaseHelper_myMoves;
 import com.seldabex.go.util.Databasehelper;
 
 import org.json.JSONObject;
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +46,7 @@ public class SettingSyncTest {
 	public void loggedIn() throws Exception {
 		server = TestSupport.serve(LoginTest.DATA);
 		pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putString("UserID", "201").putString("AuthPass", "pear7").putString("Token", "expired")
+		pref.edit().putString("UserID", "201").putString("AuthPass", "pear7").putString("Token", "tok-201")
 				.putLong("LastSyncDatelong", lastSync).putLong("LastSyncDatelongUpsync", lastSync).commit();
 		db = ((MyApplication) RuntimeEnvironment.getApplication()).getDBHelperObject();
 	}
@@ -65,29 +72,55 @@ public class SettingSyncTest {
 
 	@Test
 	public void aMealLoggedHereGetsItsServerIdAndTheServersChangesArrive() throws Exception {
-		db.insertIntoFoodLog(-1, "2026-03-02 08:00:00"); // as PlanListActivity.addToLog logs a plan meal
-		db.insertIntoFoodLogItems(-1, "9001", "2", "3", 2.5, now);
-		server.data.getJSONArray("users").getJSONObject(0).getJSONArray("ExerciseLogs")
-				.put(new JSONObject().put("ExerciseID", "14").put("ExerciseDate", "2026-03-02 18:00:00").put("Duration", "45"));
+		PlanListActivity plan = openPlan(home(), 0).get();
+		plan.findViewById(R.id.buttonCart).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		logOnChosenDate();
+		db.insertIntoFavMeal(-1, "Snack box", now);
+		LogListBean item = new LogListBean();
+		item.setFoodKey("9002");
+		item.setMeasureID("3");
+		item.setNumberOfServings(3);
+		db.insertFavoriteMealItem(item, -1, now);
+		DataBaseHelper_myMoves moves = new DataBaseHelper_myMoves(RuntimeEnvironment.getApplication());
+		moves.insert_ServerUserPlanList(0, 0, "Custom Plan", "", now, "M-plan", "New", "", "");
+		moves.insert_ServerUserPlanDateList(0, 0, "2026-03-04T00:00:00", now, "M-date", "New", "", "M-plan", "");
+		moves.insert_ServerUserPlanMoveList(5, 0, 31, "Squat", "", "", now, "M-move", "New", "", "M-date", "", "false");
+		JSONObject user = server.data.getJSONArray("users").getJSONObject(0).put("Token", "tok-2");
+		user.getJSONArray("ExerciseLogs").put(new JSONObject().put("ExerciseID", "14").put("ExerciseDate", "2026-03-02 18:00:00").put("Duration", "45"));
+		server.calls.clear();
 
 		sync();
 		assertEquals(Arrays.asList("Authenticate", "SaveMeal", "SaveMealItems", "SaveExerciseLogs", "SaveWeightLogs",
 				"SaveFavoriteFood", "SaveFavoriteMeal", "SaveFavoriteMealItem", "SaveFoodNew", "GetUserData", "SyncFavoriteFoods",
-				"SyncFavoriteMeals", "SyncExerciseLogNew", "GetFavoriteMealItems", "SyncFoodsNew", "SyncFoodsNew"), soapCalls());
-		assertEquals("tok-201", pref.getString("Token", ""));
+				"SyncFavoriteMeals", "SyncExerciseLogNew", "GetFavoriteMealItems", "GetFavoriteMealItems", "SyncFoodsNew",
+				"SyncFoodsNew"), soapCalls());
+		assertEquals("tok-2", pref.getString("Token", ""));
 		assertTrue(pref.getLong("LastSyncDatelongUpsync", 0) > lastSync);
 
-		assertEquals("502|2026-03-02 08:00:00", query("SELECT MealID, MealDate FROM Food_Log WHERE MealID <> 501"));
+		assertEquals("502|2024-03-05", query("SELECT MealID, date(MealDate) FROM Food_Log WHERE MealID <> 501"));
 		assertEquals("502|9001|2|3", query("SELECT MealID, FoodID, MealCode, MeasureID FROM Food_Log_Items WHERE MealID <> 501"));
-		JSONObject meal = server.data.getJSONArray("users").getJSONObject(0).getJSONArray("Meals").getJSONObject(1);
-		assertEquals("502 2026-03-02 08:00:00 9001 2.5", meal.getString("MealID") + " " + meal.getString("MealDate") + " "
+		JSONObject meal = user.getJSONArray("Meals").getJSONObject(1);
+		assertEquals("502 2024-03-05 9001 2.5", meal.getString("MealID") + " " + meal.getString("MealDate").substring(0, 10) + " "
 				+ meal.getJSONArray("Foods").getJSONObject(0).getString("FoodID") + " "
 				+ meal.getJSONArray("Foods").getJSONObject(0).getString("NumberOfServings"));
+		JSONObject fav = user.getJSONArray("FavoriteMeals").getJSONObject(1);
+		assertEquals("602 Snack box 9002", fav.get("MealFavoriteID") + " " + fav.get("MealFavoriteName") + " "
+				+ fav.getJSONArray("Items").getJSONObject(0).get("FoodID"));
+		assertEquals("601|9001;602|9002", query("SELECT Favorite_Meal_ID, FoodID FROM Favorite_Meal_Items ORDER BY 1"));
+		TestSupport.idleUntil(() -> {
+			synchronized (server) {
+				return String.valueOf(user.opt("myMoves")).contains("Squat");
+			}
+		});
+		assertEquals("M-date Squat", user.getJSONObject("myMoves").getJSONArray("moves").getJSONObject(0).get("ParentUniqueID") + " "
+				+ user.getJSONObject("myMoves").getJSONArray("moves").getJSONObject(0).get("MoveName"));
 
 		assertEquals("20260301-12;20260302-14", query("SELECT Exercise_Log_StrID FROM Exercise_Log ORDER BY Exercise_Log_StrID"));
-		assertEquals("601|9001", query("SELECT Favorite_Meal_ID, FoodID FROM Favorite_Meal_Items"));
 		TestSupport.idleUntil(() -> query("SELECT MealID FROM Food_Log_Items WHERE MealID = 501").length() > 0);
 		assertEquals("9001|Oat porridge;9002|My granola", query("SELECT FoodKey, Name FROM Food ORDER BY FoodKey"));
+		assertEquals("2026-01-05", query("SELECT GoalStartDate FROM user"));
+		assertEquals("www", query("SELECT FoodURL FROM Food WHERE FoodKey = 9002"));
 	}
 
 	@Test
@@ -98,5 +131,15 @@ public class SettingSyncTest {
 		assertEquals(Arrays.asList("Authenticate", "SaveMeal", "SaveMealItems"), soapCalls());
 		assertEquals(settings.getString(R.string.sync_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(lastSync, pref.getLong("LastSyncDatelongUpsync", 0));
+	}
+
+	@Test
+	public void anErrorInTheFoodPagesEndsTheSyncWithNoSyncDates() throws Exception {
+		server.data.getJSONArray("foods").getJSONObject(0).remove("MeasureDescription"); // a company food the app cannot read
+
+		SettingActivity settings = sync();
+		assertEquals("SyncFoodsNew", soapCalls().get(soapCalls().size() - 1));
+		assertEquals(settings.getString(R.string.sync_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(lastSync, pref.getLong("LastSyncDatelong", 0));
 	}
 }

@@ -118,11 +118,16 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 				((SettingActivity) mContext).getFavMealItemsResponce(result);
 			} else if (identifire.equals("SyncFoodsNew")) {
 
-				// Any reply without the marker, including "Error", ends the sync by clearing
-				// Constant.isSyncRunning; otherwise the food log sync continues.
+				// Any reply without the marker ends the sync by clearing Constant.isSyncRunning:
+				// "Error" with a message and no sync dates written, any other reply as done;
+				// otherwise the food log sync continues.
 				if (!result.contains("TotalCount")) {
 					Constant.isSyncRunning = false;
-					((SettingActivity) mContext).hideProgressBar();
+					if (result.equals("Error")) {
+						((SettingActivity) mContext).getSyncFoodsResponce(result);
+					} else {
+						((SettingActivity) mContext).hideProgressBar();
+					}
 				} else {
 					((SettingActivity) mContext).syncFoodLog();
 				}
