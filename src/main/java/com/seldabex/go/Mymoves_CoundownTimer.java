@@ -183,12 +183,12 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
 
             @Override
             public void onFinish() {
+                reset();
                 textview.setText("Completed");
                 Toast.makeText(Mymoves_CoundownTimer.this, "Completed", Toast.LENGTH_SHORT).show();
                 // The tone uses the music stream at volume 100 and lasts 1000 ms.
                 ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                 toneGen1.startTone(44, 1000);
-                reset();
             }
         }.start();
     }

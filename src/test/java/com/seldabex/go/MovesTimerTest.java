@@ -70,7 +70,7 @@ public class MovesTimerTest {
 		assertEquals("Pause", click(a, R.id.btPause1));
 		wait(60);
 		assertEquals("Completed", ShadowToast.getTextOfLatestToast());
-		assertEquals("00:00:00", shown(a));
+		assertEquals("Completed", shown(a));
 
 		type(a, R.id.numberPicker_sec, 30);
 		a.findViewById(R.id.btStart1).performClick();
