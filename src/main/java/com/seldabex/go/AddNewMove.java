@@ -595,6 +595,10 @@ public class AddNewMove extends ContainerActivity {
                         if(infoTo.equals("EXCHANGE")){
                         Intent intent = new Intent(AddNewMove.this, MymovesDetails.class);
                         intent.putExtra("TemplateId", previousTemplateId);
+                        intent.putExtra("sMoveId",mvId);
+                        intent.putExtra("sUserPlanMoveId",randomNumber);
+                        intent.putExtra("sUserPlanMoveUniId", rndId2);
+                        intent.putExtra("FormatedDate", FormatedDate);
                         intent.putExtra("back", "BACK");
                         setRobotoCalander();
                         startActivity(intent);

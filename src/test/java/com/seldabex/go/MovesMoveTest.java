@@ -242,6 +242,20 @@ public class MovesMoveTest {
 	}
 
 	@Test
+	public void exchangeAndEditOpensTheNewMove() throws Exception {
+		synced(5);
+		MymovesDetails d = details("Squat");
+		d.findViewById(R.id.imExchange).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		AddNewMove add = catalogue(Robolectric.buildActivity(AddNewMove.class, next(d)).setup().get());
+		pick(add, "Lunge");
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		d = Robolectric.buildActivity(MymovesDetails.class, next(add)).setup().get();
+		assertEquals("Lunge", ((TextView) d.findViewById(R.id.tvExcName)).getText().toString());
+		assertEquals("0/0", sets(d));
+	}
+
+	@Test
 	public void theCatalogueFiltersByBodyPartTagBothAndName() throws Exception {
 		synced(5);
 		AddNewMove add = addNewMove(dayView(5));
