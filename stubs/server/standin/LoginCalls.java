@@ -14,6 +14,9 @@
 // where the app gets ids back, "true" elsewhere.
 package standin;
 
+import static standin.StandInServer.rows;
+import static standin.StandInServer.find;
+
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -45,7 +48,7 @@ final class LoginCalls {
             return new JSONArray().put(answer).toString();
         });
         s.soap("GetUserData", p -> {
-            JSONObject u = user(s, p);
+            JSONObject u = s.user(p);
             JSONObject profile = new JSONObject(u.getJSONObject("Profile").toString())
                     .put("HostName", u.get("HostName")).put("CompanyID", u.get("CompanyID"));
             JSONArray log = new JSONArray();
@@ -62,25 +65,25 @@ final class LoginCalls {
                     .put("CompanyFoods", matching(array(s.data, "foods"), "CompanyID", u.getString("CompanyID")))
                     .put("LogData", log).toString();
         });
-        s.soap("SyncFavoriteFoods", p -> array(user(s, p), "FavoriteFoods").toString());
+        s.soap("SyncFavoriteFoods", p -> array(s.user(p), "FavoriteFoods").toString());
         s.soap("SyncFavoriteMeals", p -> {
             JSONArray meals = new JSONArray();
-            for (JSONObject meal : list(user(s, p), "FavoriteMeals")) {
+            for (JSONObject meal : list(s.user(p), "FavoriteMeals")) {
                 meals.put(new JSONObject().put("MealFavoriteID", meal.get("MealFavoriteID"))
                         .put("MealFavoriteName", meal.get("MealFavoriteName")));
             }
             return meals.toString();
         });
         s.soap("SyncExerciseLogNew", p -> {
-            JSONArray logs = array(user(s, p), "ExerciseLogs");
+            JSONArray logs = array(s.user(p), "ExerciseLogs");
             return new JSONArray().put(new JSONObject().put("TotalCount", logs.length()).put("ExerciseLogs", page(logs, p))).toString();
         });
         s.soap("GetFavoriteMealItems", p -> {
-            JSONObject meal = find(array(user(s, p), "FavoriteMeals"), "MealFavoriteID", p.get("MealID"));
+            JSONObject meal = find(array(s.user(p), "FavoriteMeals"), "MealFavoriteID", p.get("MealID"));
             return meal == null ? "[]" : array(meal, "Items").toString();
         });
         s.soap("SyncFoodsNew", p -> { // the company's foods; a page past the end has no TotalCount
-            JSONArray foods = matching(array(s.data, "foods"), "CompanyID", user(s, p).getString("CompanyID"));
+            JSONArray foods = matching(array(s.data, "foods"), "CompanyID", s.user(p).getString("CompanyID"));
             JSONArray page = page(foods, p);
             return page.length() == 0 ? "[]"
                     : new JSONArray().put(new JSONObject().put("TotalCount", foods.length()).put("Foods", page)).toString();
@@ -128,20 +131,11 @@ final class LoginCalls {
         JSONObject make(JSONObject user, JSONObject row, int id) throws Exception;
     }
 
-    /** The caller's user; a call without a valid UserID and AuthKey fails. */
-    static JSONObject user(StandInServer s, Map<String, String> p) {
-        JSONObject u = s.user(p);
-        if (u == null) {
-            throw new IllegalArgumentException("UserID and AuthKey do not match a user");
-        }
-        return u;
-    }
-
     /** Stores each uploaded row; answers "true". */
     static String store(StandInServer s, Map<String, String> p, Row row) throws Exception {
-        JSONObject u = user(s, p);
+        JSONObject u = s.user(p);
         synchronized (s) {
-            for (JSONObject r : list(new JSONArray(p.get("strJSON")))) {
+            for (JSONObject r : rows(new JSONArray(p.get("strJSON")))) {
                 row.store(u, r);
             }
         }
@@ -150,13 +144,13 @@ final class LoginCalls {
 
     /** Adds each uploaded row to the user's list under key (null: the shared "foods") with a new idKey; rowIdKey: its local id. */
     static String save(StandInServer s, Map<String, String> p, String key, String idKey, String rowIdKey, NewRow make) throws Exception {
-        JSONObject u = user(s, p);
+        JSONObject u = s.user(p);
         JSONArray ids = new JSONArray();
         synchronized (s) {
             JSONArray to = key == null ? stored(s.data, "foods") : stored(u, key);
-            for (JSONObject r : list(new JSONArray(p.get("strJSON")))) {
+            for (JSONObject r : rows(new JSONArray(p.get("strJSON")))) {
                 int id = 1;
-                for (JSONObject o : list(to)) {
+                for (JSONObject o : rows(to)) {
                     id = Math.max(id, o.optInt(idKey) + 1);
                 }
                 to.put(make.make(u, r, id));
@@ -190,18 +184,9 @@ final class LoginCalls {
         return o;
     }
 
-    static JSONObject find(JSONArray a, String key, String value) {
-        for (int i = 0; i < a.length(); i++) {
-            if (a.optJSONObject(i).optString(key).equals(value)) {
-                return a.optJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     static JSONArray matching(JSONArray a, String key, String value) {
         JSONArray found = new JSONArray();
-        for (JSONObject o : list(a)) {
+        for (JSONObject o : rows(a)) {
             if (o.optString(key).equals(value)) {
                 found.put(o);
             }
@@ -234,14 +219,6 @@ final class LoginCalls {
     }
 
     static List<JSONObject> list(JSONObject o, String key) {
-        return list(array(o, key));
-    }
-
-    static List<JSONObject> list(JSONArray a) {
-        List<JSONObject> l = new ArrayList<JSONObject>();
-        for (int i = 0; i < a.length(); i++) {
-            l.add(a.optJSONObject(i));
-        }
-        return l;
+        return rows(o.optJSONArray(key));
     }
 }

@@ -14,6 +14,9 @@
 // an unknown caller gets 404.
 package standin;
 
+import static standin.StandInServer.rows;
+import static standin.StandInServer.find;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -103,7 +106,7 @@ final class MovesCalls {
                         continue;
                     }
                     r.put("UniqueID", "S-" + nextId(kept, u[2]));
-                } else if (byUniqueId(kept, r.optString("UniqueID")) != null) {
+                } else if (find(kept, "UniqueID", r.optString("UniqueID")) != null) {
                     continue;
                 }
                 if (u[1].equals("moves")) {
@@ -161,7 +164,7 @@ final class MovesCalls {
     }
 
     private static int parentId(JSONObject mine, String list, JSONObject r, String idKey) {
-        JSONObject parent = byUniqueId(mine.optJSONArray(list), r.optString("ParentUniqueID"));
+        JSONObject parent = find(mine.optJSONArray(list), "UniqueID", r.optString("ParentUniqueID"));
         return parent == null ? 0 : parent.optInt(idKey);
     }
 
@@ -184,15 +187,6 @@ final class MovesCalls {
             max = Math.max(max, r.optInt(idKey));
         }
         return max + 1;
-    }
-
-    private static JSONObject byUniqueId(JSONArray rows, String uniqueId) {
-        for (JSONObject r : rows(rows)) {
-            if (r.optString("UniqueID").equals(uniqueId)) {
-                return r;
-            }
-        }
-        return null;
     }
 
     private static JSONObject catalogue(StandInServer s, int moveId) {
@@ -230,13 +224,5 @@ final class MovesCalls {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    private static List<JSONObject> rows(JSONArray a) {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        for (int i = 0; a != null && i < a.length(); i++) {
-            list.add(a.optJSONObject(i));
-        }
-        return list;
     }
 }

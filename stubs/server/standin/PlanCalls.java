@@ -6,6 +6,8 @@
 // - foods come from the shared top-level "foods".
 package standin;
 
+import static standin.StandInServer.find;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -21,22 +23,8 @@ final class PlanCalls {
         s.soap("DeleteMealItem", p -> deleteMealItem(s, p));
     }
 
-    private static JSONObject user(StandInServer s, Map<String, String> p) throws Exception {
-        JSONObject u = s.user(p);
-        if (u == null) {
-            throw new IllegalArgumentException("unknown user or token");
-        }
-        return u;
-    }
-
-    private static JSONObject food(StandInServer s, String foodKey) throws Exception {
-        JSONArray foods = s.data.optJSONArray("foods");
-        for (int i = 0; foods != null && i < foods.length(); i++) {
-            if (foods.getJSONObject(i).optString("FoodKey").equals(foodKey)) {
-                return foods.getJSONObject(i);
-            }
-        }
-        return null;
+    private static JSONObject food(StandInServer s, String foodKey) {
+        return find(s.data.optJSONArray("foods"), "FoodKey", foodKey);
     }
 
     private static JSONObject plan(JSONObject user, String mealID) throws Exception {
@@ -51,7 +39,7 @@ final class PlanCalls {
 
     /** The user's plans; each item carries its food's CategoryID, RecipeID and FoodURL when the food is known. */
     private static JSONArray plans(StandInServer s, Map<String, String> p) throws Exception {
-        JSONArray plans = user(s, p).optJSONArray("Plans");
+        JSONArray plans = s.user(p).optJSONArray("Plans");
         JSONArray answer = new JSONArray();
         for (int i = 0; plans != null && i < plans.length(); i++) {
             JSONObject plan = plans.getJSONObject(i);
@@ -74,7 +62,7 @@ final class PlanCalls {
 
     /** The food with that FoodKey (none if unknown), its one measure given as the comma lists the app splits. */
     private static String foodNew(StandInServer s, Map<String, String> p) throws Exception {
-        user(s, p);
+        s.user(p);
         JSONArray answer = new JSONArray();
         JSONObject food = food(s, p.get("FoodKey"));
         if (food != null) {
@@ -88,7 +76,7 @@ final class PlanCalls {
 
     /** Every item of the chosen plans with its food, servings of one food added up, by category name, in plan order. */
     private static String groceryList(StandInServer s, Map<String, String> p) throws Exception {
-        JSONObject user = user(s, p);
+        JSONObject user = s.user(p);
         Map<String, String> categoryNames = new TreeMap<String, String>();
         JSONArray categories = s.data.optJSONArray("FoodCategories");
         for (int i = 0; categories != null && i < categories.length(); i++) {
@@ -130,7 +118,7 @@ final class PlanCalls {
     /** Sets the servings of the plan's food in that meal, adding the food when the meal lacks it. */
     private static String saveChanges(StandInServer s, Map<String, String> p) throws Exception {
         synchronized (s) {
-            JSONArray items = plan(user(s, p), p.get("MealID")).getJSONArray("MealItems");
+            JSONArray items = plan(s.user(p), p.get("MealID")).getJSONArray("MealItems");
             JSONObject item = null;
             for (int i = 0; i < items.length() && item == null; i++) {
                 if (sameItem(items.getJSONObject(i), p)) {
@@ -149,7 +137,7 @@ final class PlanCalls {
     /** Removes the plan's food from that meal. */
     private static String deleteMealItem(StandInServer s, Map<String, String> p) throws Exception {
         synchronized (s) {
-            JSONArray items = plan(user(s, p), p.get("MealID")).getJSONArray("MealItems");
+            JSONArray items = plan(s.user(p), p.get("MealID")).getJSONArray("MealItems");
             for (int i = 0; i < items.length(); i++) {
                 if (sameItem(items.getJSONObject(i), p)) {
                     items.remove(i);

@@ -127,13 +127,30 @@ public final class StandInServer {
         }
     }
 
-    /** The user a call is for: data "users" entry with that "UserID" whose "Token" is the "AuthKey"; null if none. */
+    /** The user a call is for: data "users" entry with that "UserID" whose "Token" is the "AuthKey"; a call without one fails. */
     public JSONObject user(Map<String, String> params) {
-        org.json.JSONArray users = data.optJSONArray("users");
-        for (int i = 0; users != null && i < users.length(); i++) {
-            JSONObject u = users.optJSONObject(i);
+        for (JSONObject u : rows(data.optJSONArray("users"))) {
             if (u.optString("UserID").equals(params.get("UserID")) && u.optString("Token").equals(params.get("AuthKey"))) {
                 return u;
+            }
+        }
+        throw new IllegalArgumentException("UserID and AuthKey do not match a user");
+    }
+
+    /** The objects of an array (none for null). */
+    public static List<JSONObject> rows(org.json.JSONArray a) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; a != null && i < a.length(); i++) {
+            rows.add(a.optJSONObject(i));
+        }
+        return rows;
+    }
+
+    /** The first object of an array whose key has that value as text, or null. */
+    public static JSONObject find(org.json.JSONArray a, String key, String value) {
+        for (JSONObject o : rows(a)) {
+            if (o.optString(key).equals(value)) {
+                return o;
             }
         }
         return null;
