@@ -17,7 +17,6 @@ package standin;
 import static standin.StandInServer.rows;
 import static standin.StandInServer.find;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
