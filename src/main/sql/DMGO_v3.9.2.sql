@@ -69,18 +69,69 @@ CREATE TABLE FoodMeasure (
     PRIMARY KEY (FoodID, MeasureID)
 );
 
--- Measure: AddMeasure (REPLACE on MeasureID); MeasureID <= 37 is the standard list (getSpinnerMeasure).
--- Left empty: the measures of downloaded foods are added by downSyncUserFood and missingPlanFood.
+-- Measure: AddMeasure (REPLACE on MeasureID); MeasureID <= 37 is the standard list (getSpinnerMeasure),
+-- shipped here: company foods come with a MeasureID from it and no description. The measures of a
+-- user's own foods are added by downSyncUserFood and missingPlanFood.
 CREATE TABLE Measure (
     MeasureID   INTEGER PRIMARY KEY,
     Description TEXT
 );
+INSERT INTO Measure (MeasureID, Description) VALUES
+    (1, 'ounce'),
+    (2, 'gram'),
+    (3, 'cup'),
+    (4, 'tablespoon'),
+    (5, 'piece'),
+    (6, 'glass'),
+    (7, 'bowl'),
+    (8, 'slice'),
+    (9, 'teaspoon'),
+    (10, 'serving'),
+    (11, 'fluid ounce'),
+    (12, 'pound'),
+    (13, 'milliliter'),
+    (14, 'liter'),
+    (15, 'pint'),
+    (16, 'quart'),
+    (17, 'small'),
+    (18, 'medium'),
+    (19, 'large'),
+    (20, 'can'),
+    (21, 'bottle'),
+    (22, 'packet'),
+    (23, 'bar'),
+    (24, 'scoop'),
+    (25, 'handful'),
+    (26, 'stick'),
+    (27, 'wedge'),
+    (28, 'leaf'),
+    (29, 'stalk'),
+    (30, 'clove'),
+    (31, 'pinch'),
+    (32, 'dash'),
+    (33, 'container'),
+    (34, 'patty'),
+    (35, 'fillet'),
+    (36, 'bag'),
+    (37, 'jar');
 
--- FoodCategory: read by getSpinnerCategiries.
+-- FoodCategory: read by getSpinnerCategiries; 66 = recipe.
 CREATE TABLE FoodCategory (
     CategoryID INTEGER PRIMARY KEY,
     Name       TEXT
 );
+INSERT INTO FoodCategory (CategoryID, Name) VALUES
+    (20, 'Grains'),
+    (21, 'Fruit'),
+    (22, 'Drinks'),
+    (23, 'Soups'),
+    (24, 'Snacks'),
+    (25, 'Vegetables'),
+    (26, 'Dairy'),
+    (27, 'Meat and Fish'),
+    (28, 'Beans and Nuts'),
+    (29, 'Fats and Oils'),
+    (66, 'Recipes');
 
 -- Messages: insertMessage (REPLACE on Id), getAllMessages, getMessageCounter. Sender 0 = incoming; Read 0/1.
 CREATE TABLE Messages (

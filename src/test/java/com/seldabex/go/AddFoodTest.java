@@ -169,40 +169,43 @@ public class AddFoodTest {
 		assertNull(row.getMovementMethod());
 		assertFalse(row.isClickable());
 
-		type(all, "z");
+		search.setText("");
+		type(all, "quin");
 		assertEquals(View.VISIBLE, all.findViewById(R.id.textNoResult).getVisibility());
 		assertTrue(names(all).isEmpty());
-		PlanTest.store(PlanTest.food(509, "Applez Chips", 24, 140, 9, "bag"));
+		PlanTest.openPlan(PlanTest.home(), 2); // fetches the plan's foods that are missing here, Quinoa among them
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(Arrays.asList("Applez Chips"), names(all));
+		assertEquals(Arrays.asList("Quinoa"), names(all));
 		assertEquals(View.GONE, all.findViewById(R.id.textNoResult).getVisibility());
 	}
 
 	@Test
 	public void eachPageListsItsOwnSource() throws Exception {
+		PlanTest.openPlan(PlanTest.home(), 2); // fetches another company's Quinoa and Chili Recipe
 		AddToLogActivity picker = picker(new Intent());
 		assertTrue(TestSupport.show(picker, "add-food-picker").contains("All Foods\n  My Foods\n  Favorites\n  Program Foods"));
 		List<String> all = names(page(picker, 0));
 		all.sort(null);
-		assertEquals(Arrays.asList("Apple", "Banana", "Green Smoothie", "My Granola", "Oatmeal", "Other Company Soup", "Salmon Bowl"), all);
+		assertEquals(Arrays.asList("Apple", "Banana", "Chili Recipe", "Green Smoothie", "My Granola", "Oatmeal", "Quinoa", "Salmon Bowl"), all);
 		assertEquals(Arrays.asList("My Granola"), names(page(picker, 1)));
 		assertEquals(Arrays.asList("Apple"), names(page(picker, 2)));
 		assertEquals(Arrays.asList("Apple", "Banana", "Green Smoothie", "Oatmeal", "Salmon Bowl"), names(page(picker, 3)));
 	}
 
 	@Test
-	public void aFoodPickedOutsideAPlanIsLoggedOnTheDayGiven() throws Exception {
+	public void aProgramFoodPickedOutsideAPlanShowsItsMeasureAndIsLoggedOnTheDayGiven() throws Exception {
 		Calendar day = Calendar.getInstance();
 		day.set(2024, 2, 5, 12, 0);
 		AddToLogActivity picker = picker(new Intent().putExtra("MyDateMilies", day.getTimeInMillis()));
-		PlanDetailsActivityAmit details = pick(picker, page(picker, 2), "Apple").get();
+		PlanDetailsActivityAmit details = pick(picker, page(picker, 3), "Banana").get();
+		assertTrue(TestSupport.show(details, "program-food-details").contains("Banana\n  piece\n  Servings\n  1\n  Calories 89"));
 		((Spinner) details.findViewById(R.id.spinnerMeal)).setSelection(2);
 		servings(details, "2");
 		details.findViewById(R.id.buttonSave).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 		assertTrue(details.isFinishing());
 		assertEquals(1, PlanTest.logged("SELECT count(*) FROM Food_Log WHERE MealID = -1 AND MealDate LIKE '2024-03-05 12:00%'"));
-		assertEquals(2, PlanTest.logged("SELECT NumberOfServings FROM Food_Log_Items WHERE MealID = -1 AND FoodID = 502 AND MealCode = 2"));
+		assertEquals(2, PlanTest.logged("SELECT NumberOfServings FROM Food_Log_Items WHERE MealID = -1 AND FoodID = 507 AND MealCode = 2"));
 		shadowOf(picker).receiveResult(details.getIntent(), Activity.RESULT_OK, null);
 		assertTrue(picker.isFinishing());
 	}

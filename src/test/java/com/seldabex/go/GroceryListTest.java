@@ -117,7 +117,8 @@ public class GroceryListTest {
 	}
 
 	@Test
-	public void aFoodWithAWebLinkOpensIt() throws Exception {
+	public void aCompanyFoodWithAWebLinkOrRecipeOpensItAfterItsPlanWasOpened() throws Exception {
+		PlanTest.openPlan(PlanTest.home(), 0);
 		GroceryListActivity list = groceryList(0);
 		Intent page = PlanTest.followLink(list, block(list, "Drinks").getChildAt(1));
 		assertEquals(Intent.ACTION_VIEW, page.getAction());

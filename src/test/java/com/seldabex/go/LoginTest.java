@@ -1,5 +1,8 @@
 package com.seldabex.go;
 
+import static com.seldabex.go.TestSupport.fill;
+import static com.seldabex.go.TestSupport.login;
+import static com.seldabex.go.TestSupport.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,23 +65,6 @@ public class LoginTest {
 		}
 		c.close();
 		return rows.toString();
-	}
-
-	private LoginActivity login(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		fill(login, user, password);
-		return login;
-	}
-
-	private static void fill(LoginActivity login, String user, String password) {
-		((EditText) login.findViewById(R.id.editTextUserName)).setText(user);
-		((EditText) login.findViewById(R.id.editTextPass)).setText(password);
-		login.findViewById(R.id.loginLayout).performClick();
-	}
-
-	private static Intent next(android.app.Activity activity) {
-		TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	private static AlertDialog message() {

@@ -18,11 +18,11 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.seldabex.go.bean.SyncUserBean;
-import com.seldabex.go.downsync.bean.DownSyncUserFoodsBean;
 import com.seldabex.go.util.Databasehelper;
 
-import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,22 +46,22 @@ public class PlanTest {
 	static final String PLANS = """
 			[{"MealID": "11", "MealName": "Lean Week", "MealTypeID": "1",
 			  "MealNotes": [{"MealCode": 0, "MealNote": "Eat slowly"}],
-			  "MealItems": [{"FoodID": "501", "MeasureID": "1", "MealCode": 0, "NumberOfServings": "2"},
-			                {"FoodID": "502", "MeasureID": "2", "MealCode": 0, "NumberOfServings": "1.5"},
-			                {"FoodID": "504", "MeasureID": "4", "MealCode": 1, "NumberOfServings": "1"},
-			                {"FoodID": "503", "MeasureID": "3", "MealCode": 2, "NumberOfServings": "1"}]},
+			  "MealItems": [{"FoodID": "501", "MeasureID": "3", "MealCode": 0, "NumberOfServings": "2"},
+			                {"FoodID": "502", "MeasureID": "5", "MealCode": 0, "NumberOfServings": "1.5"},
+			                {"FoodID": "504", "MeasureID": "6", "MealCode": 1, "NumberOfServings": "1"},
+			                {"FoodID": "503", "MeasureID": "7", "MealCode": 2, "NumberOfServings": "1"}]},
 			 {"MealID": "12", "MealName": "Busy Day", "MealTypeID": "1",
-			  "MealItems": [{"FoodID": "501", "MeasureID": "1", "MealCode": 0, "NumberOfServings": "1"},
-			                {"FoodID": "502", "MeasureID": "2", "MealCode": 4, "NumberOfServings": "1"},
-			                {"FoodID": "507", "MeasureID": "2", "MealCode": 4, "NumberOfServings": "2"}]},
+			  "MealItems": [{"FoodID": "501", "MeasureID": "3", "MealCode": 0, "NumberOfServings": "1"},
+			                {"FoodID": "502", "MeasureID": "5", "MealCode": 4, "NumberOfServings": "1"},
+			                {"FoodID": "507", "MeasureID": "5", "MealCode": 4, "NumberOfServings": "2"}]},
 			 {"MealID": "13", "MealName": "Travel Day", "MealTypeID": "2",
-			  "MealItems": [{"FoodID": "505", "MeasureID": "5", "MealCode": 4, "NumberOfServings": "1"},
-			                {"FoodID": "506", "MeasureID": "6", "MealCode": 2, "NumberOfServings": "1"},
-			                {"FoodID": "999", "MeasureID": "1", "MealCode": 5, "NumberOfServings": "1"}]}]""";
+			  "MealItems": [{"FoodID": "505", "MeasureID": "3", "MealCode": 4, "NumberOfServings": "1"},
+			                {"FoodID": "506", "MeasureID": "7", "MealCode": 2, "NumberOfServings": "1"},
+			                {"FoodID": "999", "MeasureID": "3", "MealCode": 5, "NumberOfServings": "1"}]}]""";
 
 	static StandInServer server;
 
-	/** A food with every FOOD key: ServingSize 1, GramWeight 100, company 7, no recipe, no link. */
+	/** A company food (company 7, measure from the standard list) with every FOOD key: ServingSize 1, GramWeight 100, no recipe, no link. */
 	static JSONObject food(int key, String name, int category, double calories, int measureId, String measure) throws Exception {
 		JSONObject f = new JSONObject();
 		for (String k : "Fat Sodium Carbohydrates SaturatedFat Cholesterol Protein Fiber Sugars Pot A Thi Rib Nia B6 B12 Fol C Calc Iron Mag Zn Alcohol Folate Transfat E D ParentGroupID UserID".split(" ")) {
@@ -73,23 +73,26 @@ public class PlanTest {
 				.put("GramWeight", "100").put("MeasureDescription", measure);
 	}
 
+	/** Company 7's foods, two of another company's that a plan uses (505, 506) and the user's own 601. */
 	static JSONArray foods() throws Exception {
-		return new JSONArray().put(food(501, "Oatmeal", 20, 50, 1, "cup").put("GramWeight", "200"))
-				.put(food(502, "Apple", 21, 52, 2, "piece"))
-				.put(food(503, "Salmon Bowl", 66, 300, 3, "bowl").put("RecipeID", "77"))
-				.put(food(504, "Green Smoothie", 22, 120, 4, "glass").put("FoodURL", "http://recipes.example/smoothie"))
-				.put(food(505, "Quinoa", 20, 120, 5, "cup"))
-				.put(food(506, "Chili Recipe", 66, 250, 6, "bowl").put("RecipeID", "88"))
-				.put(food(507, "Banana", 21, 89, 2, "piece"))
-				.put(food(508, "Other Company Soup", 23, 90, 8, "bowl").put("CompanyID", "8"))
-				.put(food(601, "My Granola", 20, 150, 7, "handful").put("CompanyID", "0").put("UserID", "101"));
+		return new JSONArray().put(food(501, "Oatmeal", 20, 50, 3, "cup").put("GramWeight", "200"))
+				.put(food(502, "Apple", 21, 52, 5, "piece"))
+				.put(food(503, "Salmon Bowl", 66, 300, 7, "bowl").put("RecipeID", "77"))
+				.put(food(504, "Green Smoothie", 22, 120, 6, "glass").put("FoodURL", "http://recipes.example/smoothie"))
+				.put(food(505, "Quinoa", 20, 120, 3, "cup").put("CompanyID", "8"))
+				.put(food(506, "Chili Recipe", 66, 250, 7, "bowl").put("CompanyID", "8").put("RecipeID", "88"))
+				.put(food(507, "Banana", 21, 89, 5, "piece"))
+				.put(food(601, "My Granola", 20, 150, 40, "handful").put("CompanyID", "0").put("UserID", "101"));
 	}
 
-	/** The stand-in with the sample user, the plans above, the foods and their category names. */
+	/** The stand-in with the sample user (BMR 1850, favourite 502), the plans above, the foods and their category names. */
 	static StandInServer serve() throws Exception {
+		JSONObject profile = new JSONObject(new String(Files.readAllBytes(Paths.get(LoginTest.DATA)), StandardCharsets.UTF_8))
+				.getJSONArray("users").getJSONObject(0).getJSONObject("Profile").put("BMR", "1850");
 		JSONObject user = new JSONObject().put("UserID", "101").put("Password", "apple1").put("Token", "tok-101")
 				.put("Terminated", false).put("CompanyID", "7").put("Email1", "anna@example.com").put("Email2", "")
-				.put("HostName", "http://host.example").put("Plans", new JSONArray(PLANS));
+				.put("HostName", "http://host.example").put("Profile", profile).put("Plans", new JSONArray(PLANS))
+				.put("FavoriteFoods", new JSONArray().put(new JSONObject().put("FoodID", "502").put("MeasureID", "5")));
 		JSONArray categories = new JSONArray("[{CategoryID: 20, Name: Grains}, {CategoryID: 21, Name: Fruit},"
 				+ " {CategoryID: 22, Name: Drinks}, {CategoryID: 66, Name: Recipes}]");
 		return StandInServer.start(new JSONObject().put("users", new JSONArray().put(user)).put("foods", foods())
@@ -100,40 +103,11 @@ public class PlanTest {
 		return ((MyApplication) RuntimeEnvironment.getApplication()).getDBHelperObject();
 	}
 
-	/** What a login leaves: the prefs, the user's BMR, the company foods (not 505, 506), own food 601, favourite 502. */
+	/** The stand-in, then the user's login on the login screen, which downloads company 7's foods and the user's own. */
 	static void login() throws Exception {
-		Context c = RuntimeEnvironment.getApplication();
-		c.getSharedPreferences("pref", 0).edit().putString("UserID", "101").putString("Token", "tok-101")
-				.putString("CompanyID", "7").putString("AuthPass", "apple1").putString("Switch", "MyMoves").commit();
-		c.getSharedPreferences("prefname", 0).edit().putString("name", "http://host.example").commit();
-		SyncUserBean user = new SyncUserBean();
-		user.setBMR("1850");
-		db().insertSyncUser(user);
-		JSONArray foods = foods();
-		for (int i = 0; i < foods.length(); i++) {
-			if (!foods.getJSONObject(i).getString("FoodKey").matches("505|506")) {
-				store(foods.getJSONObject(i));
-			}
-		}
-		db().downSyncFavoritesFoods(502, 2);
 		PlanActivity.exchangeFlage = false;
 		server = serve();
-	}
-
-	/** Stores a food as the down sync does: the user's own foods (UserID 101) or company foods. */
-	static void store(JSONObject f) throws Exception {
-		DownSyncUserFoodsBean bean = new DownSyncUserFoodsBean();
-		for (Method m : DownSyncUserFoodsBean.class.getMethods()) {
-			if (m.getName().startsWith("set") && m.getParameterTypes()[0] == String.class) {
-				m.invoke(bean, f.optString(m.getName().substring(3), null));
-			}
-		}
-		if (f.getString("UserID").equals("101")) {
-			db().downSyncUserFood(bean);
-		} else {
-			db().downSyncCompanyFood(bean);
-			db().AddMeasure(bean.getMeasureID(), bean.getMeasureDescription());
-		}
+		TestSupport.next(TestSupport.login("anna", "apple1"));
 	}
 
 	static PlanActivity home() {
@@ -204,14 +178,13 @@ public class PlanTest {
 	}
 
 	@Test
-	public void theTabsOpenMyMovesAndMyPlanAndMyMovesShowsOnlyWhenSwitchedOn() throws Exception {
+	public void theLoginSwitchesMyMovesOnAndTheTabsOpenMyMovesAndMyPlan() throws Exception {
 		PlanListActivity plan = openPlan(home(), 0).get();
+		assertEquals(View.VISIBLE, ((View) plan.findViewById(R.id.imageViewMymoves).getParent()).getVisibility());
 		plan.findViewById(R.id.imageViewMymoves).performClick();
 		assertEquals(MymovesActivityy.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
 		plan.findViewById(R.id.imageViewPlan).performClick();
 		assertEquals(PlanActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("Switch", "").commit();
-		assertEquals(View.GONE, ((View) home().findViewById(R.id.imageViewMymoves).getParent()).getVisibility());
 	}
 
 	@Test
@@ -228,6 +201,7 @@ public class PlanTest {
 		assertTrue(screen.contains("Lean Week") && screen.contains("Eat slowly"));
 		assertEquals("698", ((TextView) plan.findViewById(R.id.textViewRemainingCal)).getText().toString());
 		assertEquals("1850", ((TextView) plan.findViewById(R.id.textViewRecomdedCal)).getText().toString());
+		assertFalse(server.calls.contains("GetFoodNew")); // the login stored every food of this plan
 
 		assertEquals(expected, rows((ViewGroup) openPlan(home, 0).get().findViewById(R.id.container)));
 	}
@@ -273,7 +247,7 @@ public class PlanTest {
 		Intent details = shadowOf(plan).getNextStartedActivity();
 		assertEquals(PlanDetailsActivityAmit.class.getName(), details.getComponent().getClassName());
 		assertEquals(SplashActivity.MY_LOG_EDIT_EXERCISE, details.getIntExtra("FROM", 0));
-		assertTrue(details.getStringExtra("FoodPk").startsWith("502,2,11,0,1.5,"));
+		assertTrue(details.getStringExtra("FoodPk").startsWith("502,5,11,0,1.5,"));
 		assertEquals(0, PlanActivity.selectedPosition);
 	}
 

@@ -3,10 +3,12 @@ package com.seldabex.go;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -15,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import standin.StandInServer;
 
@@ -25,6 +29,25 @@ final class TestSupport {
 
 	static StandInServer serve(String dataFile) throws Exception {
 		return StandInServer.start(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+	}
+
+	/** Opens the login screen, types the user name and password and taps Login. */
+	static LoginActivity login(String user, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		fill(login, user, password);
+		return login;
+	}
+
+	static void fill(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.editTextUserName)).setText(user);
+		((EditText) login.findViewById(R.id.editTextPass)).setText(password);
+		login.findViewById(R.id.loginLayout).performClick();
+	}
+
+	/** Waits until the screen starts another one and returns its intent. */
+	static Intent next(Activity activity) {
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until done says so, for at most about ten seconds. */

@@ -83,8 +83,8 @@ public class AllFoodAdapter extends BaseAdapter {
             String hostname = prefs.getString("name", "");
             if (mFoodsBeansArray.get(position).getCategoryId().equals("66")) {
                 String recipeId = mFoodsBeansArray.get(position).getRecipeID();
-                // The literal strings "null" and "0" count as no recipe, besides an empty id.
-                if (hostname.equals(null) || hostname.isEmpty() || recipeId.equals("null") || recipeId.isEmpty() || recipeId.equals("0")) {
+                // No id (a food fetched for a plan), the literal strings "null" and "0" count as no recipe, besides an empty id.
+                if (hostname.equals(null) || hostname.isEmpty() || recipeId == null || recipeId.equals("null") || recipeId.isEmpty() || recipeId.equals("0")) {
                     hyper = "false";
                 } else {
                     url = hostname + "/PDFviewer.aspx?ReportName=CustomRecipe&ID=" + recipeId;
