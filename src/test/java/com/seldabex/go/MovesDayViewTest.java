@@ -50,12 +50,9 @@ public class MovesDayViewTest {
 		return StandInServer.start(json.replace("2024-03", MONTH));
 	}
 
-	/** The prefs and the database a login leaves. */
+	/** The user's login on the login screen. */
 	static void loggedIn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("UserID", "101")
-				.putString("Token", "tok-101").putString("AuthPass", "apple1").putString("AuthUser", "anna")
-				.putString("CompanyID", "7").putString("Switch", "MyMoves").putString("SendAllServerData", "true").commit();
-		main();
+		TestSupport.next(TestSupport.login("anna", "apple1"));
 	}
 
 	static SQLiteOpenHelper main() {
@@ -97,7 +94,7 @@ public class MovesDayViewTest {
 		RobotoCalendarView.currentCalendar.setTime(day(d));
 		MymovesActivityy a = Robolectric.buildActivity(MymovesActivityy.class).setup().get();
 		TestSupport.idleUntil(() -> !query(moves(), "SELECT * FROM ServerUserPlanMoveSetList").isEmpty()
-				&& query(main(), "SELECT * FROM ListOfTitle_Table").split(";").length == 4);
+				&& query(main(), "SELECT * FROM ListOfTitle_Table").split(";").length == 4 && cell(a, 20).isActivated());
 		return a;
 	}
 
@@ -147,8 +144,8 @@ public class MovesDayViewTest {
 	}
 
 	@Test
-	public void movesTabAfterLoginSyncsAndADayListsItsMovesUnderTheirPlanNames() throws Exception {
-		MymovesActivityy a = synced(1);
+	public void movesTabAfterLoginSyncsAndShowsTheDaysMovesUnderTheirPlanNamesWithoutATap() throws Exception {
+		MymovesActivityy a = synced(5);
 		StandInServer server = StandInServer.get();
 		assertTrue(server.calls.contains("/MyMoves/GetMoves/7/true"));
 		assertTrue(server.calls.contains("/MobileAPI/SyncUser"));
@@ -156,7 +153,7 @@ public class MovesDayViewTest {
 		assertEquals("11,7,Squat,https://www.youtube.com/watch?v=sq11,Feet apart;",
 				query(main(), "SELECT * FROM AllMovesMasterTable WHERE MoveID = 11"));
 
-		cell(a, 5).performClick();
+		assertTrue(cell(a, 5).isActivated() && cell(a, 12).isActivated() && cell(a, 5).isSelected());
 		String shown = TestSupport.show(a, "moves-day");
 		assertTrue(shown, shown.contains("Leg Day\n  Squat\n  Lunge\n  Arm Day\n  Curl\n  + Add new move"));
 		assertEquals(MONTH + "-05 " + spoken(5, "th"), addNewMoveDay(a));
@@ -325,7 +322,7 @@ public class MovesDayViewTest {
 		synchronized (server) {
 			server.data.getJSONArray("moves").getJSONObject(0).put("MoveName", "Back Squat");
 		}
-		a.getSharedPreferences("pref", 0).edit().putString("SendAllServerData", "true").commit();
+		loggedIn();
 		dayView(1);
 		TestSupport.idleUntil(() -> query(main(), "SELECT MoveName FROM AllMovesMasterTable WHERE MoveID = 11").equals("Back Squat;"));
 		assertEquals("Back Squat;", query(main(), "SELECT WorkoutName FROM ListOfTitle_Table WHERE WorkoutID = 11"));

@@ -15,6 +15,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.marcohc.robotocalendar.RobotoCalendarView;
+import com.seldabex.go.MymovesActivityy;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -358,6 +360,10 @@ public class MymovesSync {
                     // A parse failure leaves the tables holding whatever was applied up to the
                     // failing entry. Earlier inserts are not rolled back.
                     e.printStackTrace();
+                }
+                // The day view shows what was stored: the chosen day's list and the month's rings, as a day tap does.
+                if (context instanceof MymovesActivityy) {
+                    ((MymovesActivityy) context).intControl(RobotoCalendarView.currentCalendar.getTime());
                 }
             }
         }, new Response.ErrorListener() {
