@@ -94,9 +94,17 @@ final class LoginCalls {
                 new JSONObject().put("MealCode", row.get("MealCode")).put("FoodID", row.get("FoodID"))
                         .put("MeasureID", row.get("MeasureID")).put("NumberOfServings", row.get("NumberOfServings")),
                 "FoodID", "MealCode")));
-        s.soap("SaveExerciseLogs", p -> store(s, p, (u, row) -> replace(stored(u, "ExerciseLogs"),
-                new JSONObject().put("ExerciseID", row.get("ExerciseID")).put("ExerciseDate", row.get("Log_Date"))
-                        .put("Duration", row.get("Exercise_Time_Minutes")), "ExerciseID", "ExerciseDate")));
+        s.soap("SaveExerciseLogs", p -> store(s, p, (u, row) -> { // one entry a day and ExerciseID, as the app keys them
+            JSONArray logs = stored(u, "ExerciseLogs");
+            String day = row.getString("Log_Date").substring(0, 10);
+            int i = 0;
+            while (i < logs.length() && !(logs.getJSONObject(i).optString("ExerciseID").equals(row.optString("ExerciseID"))
+                    && logs.getJSONObject(i).optString("ExerciseDate").startsWith(day))) {
+                i++;
+            }
+            logs.put(i, new JSONObject().put("ExerciseID", row.get("ExerciseID")).put("ExerciseDate", row.get("Log_Date"))
+                    .put("Duration", row.get("Exercise_Time_Minutes")));
+        }));
         s.soap("SaveWeightLogs", p -> store(s, p, (u, row) -> replace(stored(u, "Weight"),
                 new JSONObject().put("LogDate", row.get("logtime")).put("Value", row.optString("weight")), "LogDate")));
         s.soap("SaveFavoriteFood", p -> store(s, p, (u, row) -> replace(stored(u, "FavoriteFoods"),

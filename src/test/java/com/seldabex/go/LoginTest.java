@@ -15,11 +15,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import org.json.JSONArray;
@@ -30,12 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
@@ -166,19 +168,20 @@ public class LoginTest {
 	}
 
 	@Test
-	public void restartWithAStoredUserShowsTheGraphicAndOpensHomeOrLogin() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("pref", 0).edit().putString("UserID", "201").putString("AuthPass", "pear7")
-				.putString("Token", "old").putString("splashName", "logo.png").commit();
-		File graphic = MySplashAsyncTask.splashFile(app, "logo.png");
-		Files.write(graphic.toPath(), Base64.getDecoder().decode(server.data.getJSONObject("MobileGraphics").getString("logo.png")));
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void restartAfterALoginShowsTheDownloadedGraphicAndOpensHomeOrLogin() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		next(login("anna", "pear7"));
+		JSONObject anna = server.data.getJSONArray("users").getJSONObject(0).put("Token", "tok-new");
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(View.GONE, splash.findViewById(R.id.textViewAppName).getVisibility());
+		assertEquals(8, ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.imageViewSplash)).getDrawable()).getBitmap().getWidth());
+		TestSupport.show(splash, "restart-splash");
 		assertEquals(PlanActivity.class.getName(), next(splash).getComponent().getClassName());
-		assertEquals("tok-201", app.getSharedPreferences("pref", 0).getString("Token", ""));
+		assertEquals("tok-new", splash.getSharedPreferences("pref", 0).getString("Token", ""));
 
-		app.getSharedPreferences("pref", 0).edit().putString("AuthPass", "changed").commit();
+		anna.put("Password", "changed");
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), next(splash).getComponent().getClassName());
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -39,15 +41,15 @@ public class SettingSyncTest {
 	private StandInServer server;
 	private SharedPreferences pref;
 	private Databasehelper db;
-	private final long lastSync = System.currentTimeMillis() - 3600000;
+	private long lastSync;
 	private final String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
 	@Before
 	public void loggedIn() throws Exception {
 		server = TestSupport.serve(LoginTest.DATA);
+		TestSupport.next(TestSupport.login("anna", "pear7"));
 		pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putString("UserID", "201").putString("AuthPass", "pear7").putString("Token", "tok-201")
-				.putLong("LastSyncDatelong", lastSync).putLong("LastSyncDatelongUpsync", lastSync).commit();
+		lastSync = pref.getLong("LastSyncDatelongUpsync", 0);
 		db = ((MyApplication) RuntimeEnvironment.getApplication()).getDBHelperObject();
 	}
 
@@ -117,6 +119,8 @@ public class SettingSyncTest {
 				+ user.getJSONObject("myMoves").getJSONArray("moves").getJSONObject(0).get("MoveName"));
 
 		assertEquals("20260301-12;20260302-14", query("SELECT Exercise_Log_StrID FROM Exercise_Log ORDER BY Exercise_Log_StrID"));
+		sync(); // uploads both entries again: the server keeps one a day and exercise
+		assertEquals(2, user.getJSONArray("ExerciseLogs").length());
 		TestSupport.idleUntil(() -> query("SELECT MealID FROM Food_Log_Items WHERE MealID = 501").length() > 0);
 		assertEquals("9001|Oat porridge;9002|My granola", query("SELECT FoodKey, Name FROM Food ORDER BY FoodKey"));
 		assertEquals("2026-01-05", query("SELECT GoalStartDate FROM user"));
@@ -124,8 +128,13 @@ public class SettingSyncTest {
 	}
 
 	@Test
-	public void anErrorMidwayEndsTheSyncAndMarksNothingUploaded() {
-		db.insertIntoFoodLogItems(777, "9001", "1", "3", 1.0, now); // a meal the server does not know
+	public void anErrorMidwayEndsTheSyncAndMarksNothingUploaded() throws Exception {
+		server.data.getJSONArray("users").getJSONObject(0).remove("Meals"); // the server no longer knows the day's meal 501
+		Calendar day = Calendar.getInstance();
+		day.set(2026, 2, 1, 12, 0);
+		AddToLogActivity picker = AddFoodTest.picker(new Intent().putExtra("MyDateMilies", day.getTimeInMillis()));
+		AddFoodTest.pick(picker, AddFoodTest.page(picker, 0), "Oat porridge").get().findViewById(R.id.buttonSave).performClick();
+		server.calls.clear();
 
 		SettingActivity settings = sync();
 		assertEquals(Arrays.asList("Authenticate", "SaveMeal", "SaveMealItems"), soapCalls());
