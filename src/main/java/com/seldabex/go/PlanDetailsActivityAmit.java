@@ -73,6 +73,9 @@ public class PlanDetailsActivityAmit extends Activity {
 			} catch (NumberFormatException e) {
 				// no meal given: the user chooses
 			}
+			if (getIntent().hasExtra("Servings")) { // a food entered on AddCustomFoodActivity
+				servings = getIntent().getStringExtra("Servings");
+			}
 			buttonSave.setText(R.string.plan_add);
 			buttonRemove.setVisibility(View.GONE);
 		}

@@ -235,7 +235,7 @@ public class SettingActivity extends ContainerActivity {
 	}
 
 	/** Adds the cursor's rows to rows, each an object keyed by column name, and closes it. */
-	private static JSONArray rows(JSONArray rows, Cursor c) throws JSONException {
+	static JSONArray rows(JSONArray rows, Cursor c) throws JSONException {
 		for (boolean more = c.moveToFirst(); more; more = c.moveToNext()) {
 			JSONObject row = new JSONObject();
 			for (int i = 0; i < c.getColumnCount(); i++) {
@@ -258,7 +258,7 @@ public class SettingActivity extends ContainerActivity {
 		new SOAPcallrequestDownSync(this, "", identifier, mPropertyInfosList, method).execute();
 	}
 
-	private static List<PropertyInfo> props(Object... namesAndValues) {
+	static List<PropertyInfo> props(Object... namesAndValues) {
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		for (int i = 0; i < namesAndValues.length; i += 2) {
 			PropertyInfo mPropertyInfo = new PropertyInfo();

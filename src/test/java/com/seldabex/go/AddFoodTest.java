@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,10 +213,42 @@ public class AddFoodTest {
 	}
 
 	@Test
-	public void theBarcodeButtonOpensTheCustomFoodScreen() throws Exception {
-		AddToLogActivity picker = picker(new Intent());
+	public void aFoodEnteredOnTheBarcodeScreenIsSavedOnTheServerAndAddedToThePlan() throws Exception {
+		ActivityController<PlanListActivity> plan = PlanTest.openPlan(PlanTest.home(), 0);
+		plan.get().findViewById(R.id.buttonCart).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AddToLogActivity picker = picker(shadowOf(plan.get()).getNextStartedActivity());
 		page(picker, 0).findViewById(R.id.btnBarcode).performClick();
-		Activity custom = Robolectric.buildActivity(AddCustomFoodActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
-		assertTrue(TestSupport.show(custom, "add-custom-food").contains("Add Food To Log"));
+		AddCustomFoodActivity custom = Robolectric.buildActivity(AddCustomFoodActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+		custom.findViewById(R.id.buttonSaveFood).performClick();
+		assertEquals(custom.getString(R.string.custom_food_enter_name), ((EditText) custom.findViewById(R.id.editTextName)).getError().toString());
+		assertFalse(PlanTest.server.calls.contains("SaveFoodNew"));
+
+		((EditText) custom.findViewById(R.id.editTextBarcode)).setText("0123456789012");
+		((EditText) custom.findViewById(R.id.editTextName)).setText("Trail Mix");
+		for (int spinner : new int[] { R.id.spinnerCategory, R.id.spinnerMeasure }) {
+			Spinner s = (Spinner) custom.findViewById(spinner);
+			s.setSelection(((ArrayAdapter<String>) s.getAdapter()).getPosition(spinner == R.id.spinnerMeasure ? "bag" : "Snacks"));
+		}
+		((EditText) custom.findViewById(R.id.editTextGramWeight)).setText("50");
+		((EditText) custom.findViewById(R.id.editTextCalories)).setText("400");
+		((EditText) custom.findViewById(R.id.editTextServings)).setText("2");
+		assertTrue(TestSupport.show(custom, "add-custom-food").contains("Add Food To Log\n  0123456789012\n  Trail Mix\n  Snacks\n  bag"));
+		custom.findViewById(R.id.buttonSaveFood).performClick();
+		Intent next = TestSupport.next(custom);
+		PlanDetailsActivityAmit details = Robolectric.buildActivity(PlanDetailsActivityAmit.class, next).setup().get();
+		assertTrue(TestSupport.show(details, "custom-food-details").contains("Trail Mix\n  bag\n  Servings\n  2\n  Calories 400"));
+		details.findViewById(R.id.buttonSave).performClick();
+		TestSupport.idleUntil(details::isFinishing);
+		shadowOf(custom).receiveResult(next, shadowOf(details).getResultCode(), null);
+		assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
+		shadowOf(picker).receiveResult(custom.getIntent(), Activity.RESULT_OK, null);
+		assertTrue(custom.isFinishing() && picker.isFinishing());
+
+		String rows = back(plan, "Trail Mix");
+		assertTrue(rows, rows.startsWith("Breakfast | Calories 678 \nOatmeal | Serving: 2-cup\nApple | Serving: 1.5-piece\nTrail Mix | Serving: 2-bag\n"));
+		JSONObject saved = PlanTest.server.data.getJSONArray("foods").getJSONObject(PlanTest.server.data.getJSONArray("foods").length() - 1);
+		assertEquals("Trail Mix 0123456789012 24 101", saved.get("Name") + " " + saved.get("UPCA") + " " + saved.get("CategoryID") + " " + saved.get("UserID"));
+		assertEquals(saved.getInt("FoodKey"), PlanTest.logged("SELECT FoodKey FROM Food WHERE Name = 'Trail Mix'"));
 	}
 }

@@ -371,8 +371,16 @@ public class DownSyncUserFoodsBean {
         return UPCA;
     }
 
+    public void setUPCA(String uPCA) {
+        UPCA = uPCA;
+    }
+
     public String getFactualID() {
         return FactualID;
+    }
+
+    public void setFactualID(String factualID) {
+        FactualID = factualID;
     }
 
     public void setFoodTags(String foodTags) {
