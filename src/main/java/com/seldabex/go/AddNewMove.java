@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -206,8 +207,9 @@ public class AddNewMove extends ContainerActivity {
                 }
                 else {
                     // From here on, list positions index searchedMyMovesWorkoutBean. The click
-                    // handlers pick the source list by whether the search box is empty, so the two
-                    // must stay consistent.
+                    // handlers use it whenever the search box holds text; the list loaders set it to
+                    // the list they show, so a reload or a rejected query leaves it matching the
+                    // list on screen.
                     searchedMyMovesWorkoutBean = new ArrayList<>();
 
                     for (MyMovesWorkoutBean modelClass : myMovesWorkoutBean) {
@@ -677,7 +679,9 @@ public class AddNewMove extends ContainerActivity {
      */
     private void getparts() {
 
-        progressDialog = new ProgressDialog(this);
+        // The download keeps its own dialog: the list loaders replace the progressDialog field
+        // before the answer comes.
+        final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait For Few Minute...");
         progressDialog.show();
 
@@ -744,6 +748,8 @@ public class AddNewMove extends ContainerActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(AddNewMove.this, e + "", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -752,6 +758,8 @@ public class AddNewMove extends ContainerActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.i("Error", "" + error.toString());
+                progressDialog.dismiss();
+                Toast.makeText(AddNewMove.this, error + "", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -910,8 +918,8 @@ public class AddNewMove extends ContainerActivity {
     /**
      * Reloads the move list from the local move table. (0, 0) means no filter. Any other pair
      * keeps only rows whose category and tag both match exactly, so a body part with tag 0 matches
-     * nothing here. Every path rebuilds myMovesWorkoutBean so that list positions in the ListView
-     * index it directly.
+     * nothing here. Every path rebuilds myMovesWorkoutBean, and makes it the searched list too,
+     * so that list positions in the ListView index it directly.
      */
     private void loadList(int CatId, int TadID) {
 
@@ -927,7 +935,7 @@ public class AddNewMove extends ContainerActivity {
             c = mydb_I.getAllListOfBodyPart_Table();
             listCategoryName = new ArrayList<>();
             listWorkoutID = new ArrayList<>();
-            myMovesWorkoutBean = new ArrayList<>();
+            searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
 
 
             preWorkoutname = "a";
@@ -967,15 +975,14 @@ public class AddNewMove extends ContainerActivity {
                     } while (c.moveToNext());
                 }
 
-                progressDialog.dismiss();
-
-
                 madapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listCategoryName);
                 liExcList.setAdapter(madapter);
                 madapter.notifyDataSetChanged();
             }
 
             c.close();
+            // Dismissed also when the table is empty, so the dialog never stays.
+            progressDialog.dismiss();
 
 
         }  else {
@@ -987,7 +994,7 @@ public class AddNewMove extends ContainerActivity {
             c = mydb_I.getAllListOfBodyPart_Table();
             listCategoryName = new ArrayList<>();
             listWorkoutID = new ArrayList<>();
-            myMovesWorkoutBean = new ArrayList<>();
+            searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
 
 
             preWorkoutname = "a";
@@ -1024,14 +1031,13 @@ public class AddNewMove extends ContainerActivity {
                     } while (c.moveToNext());
                 }
 
-                progressDialog.dismiss();
-
                 madapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listCategoryName);
                 liExcList.setAdapter(madapter);
                 madapter.notifyDataSetChanged();
             }
 
             c.close();
+            progressDialog.dismiss();
 
         }
 
@@ -1056,7 +1062,7 @@ public class AddNewMove extends ContainerActivity {
         c = mydb_I.getAllListOfBodyPart_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
-        myMovesWorkoutBean = new ArrayList<>();
+        searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
 
         String Link = "", Notes = "";
 
@@ -1091,14 +1097,13 @@ public class AddNewMove extends ContainerActivity {
                 } while (c.moveToNext());
             }
 
-            progressDialog.dismiss();
-
             madapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listCategoryName);
             liExcList.setAdapter(madapter);
             madapter.notifyDataSetChanged();
         }
 
         c.close();
+        progressDialog.dismiss();
 
 
     }
@@ -1118,7 +1123,7 @@ public class AddNewMove extends ContainerActivity {
         c = mydb_I.getAllListOfBodyPart_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
-        myMovesWorkoutBean = new ArrayList<>();
+        searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
 
         String Link = "", Notes = "";
 
@@ -1153,14 +1158,13 @@ public class AddNewMove extends ContainerActivity {
                 } while (c.moveToNext());
             }
 
-            progressDialog.dismiss();
-
             madapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listCategoryName);
             liExcList.setAdapter(madapter);
             madapter.notifyDataSetChanged();
         }
 
         c.close();
+        progressDialog.dismiss();
 
 
     }
@@ -1182,7 +1186,7 @@ public class AddNewMove extends ContainerActivity {
         c = mydb_I.getAllListOfBodyPart_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
-        myMovesWorkoutBean = new ArrayList<>();
+        searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
 
         String Link = "", Notes = "";
 
@@ -1217,14 +1221,13 @@ public class AddNewMove extends ContainerActivity {
                 } while (c.moveToNext());
             }
 
-            progressDialog.dismiss();
-
             madapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listCategoryName);
             liExcList.setAdapter(madapter);
             madapter.notifyDataSetChanged();
         }
 
         c.close();
+        progressDialog.dismiss();
 
 
     }

@@ -42,6 +42,7 @@ import com.seldabex.go.util.Databasehelper;
 import com.seldabex.go.util.ServerUserPlanDateBean;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -119,9 +120,8 @@ public class MymovesDetails extends ContainerActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (android.os.Build.VERSION.SDK_INT >= 14) {
-            // StrictMode is relaxed so LoadImage and the Vimeo response handler can open URL
-            // connections on the main thread; without it those reads throw
-            // NetworkOnMainThreadException on newer platforms.
+            // StrictMode is relaxed for this thread; the thumbnail downloads of LoadImage and
+            // the Vimeo response handler run on threads of their own.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -235,7 +235,7 @@ public class MymovesDetails extends ContainerActivity {
             @Override
             public void onClick(View v) {
                 // Same under-seven threshold as the caption check in onCreate.
-                if (strliVideolink.length() < 7) {
+                if (strliVideolink == null || strliVideolink.length() < 7) {
                     Toast.makeText(MymovesDetails.this, "No Video found for this Excercise", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(MymovesDetails.this, VideoViewScreen.class);
@@ -279,7 +279,7 @@ public class MymovesDetails extends ContainerActivity {
         tvExcNotes.setText(strtvExcNotes);
         // In the not-found case the message itself is longer than seven characters, so the video
         // footer stays visible and tapping it tries to play that text.
-        if(strliVideolink.length() < 7) {
+        if(strliVideolink == null || strliVideolink.length() < 7) {
             txt_noVid.setVisibility(View.VISIBLE);
 
             imgHid.setVisibility(View.INVISIBLE);
@@ -354,9 +354,10 @@ public class MymovesDetails extends ContainerActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Setting the selection above fires this listener once with the stored position;
                 // comparing against TableP2ID keeps that initial call from writing to the
-                // database.
+                // database. TableP2ID then follows each unit written, so going back is written too.
                 if(TableP2ID != position) {
                     mydb.updatemethods1(sUserPlanMoveId,  position, "Updated");
+                    TableP2ID = position;
                 }
             }
 
@@ -371,6 +372,7 @@ public class MymovesDetails extends ContainerActivity {
                 // Same guard as the reps spinner, against the stored weight unit.
                 if(TableP3ID != position) {
                     mydb.updatemethods2(sUserPlanMoveId, position, "Updated");
+                    TableP3ID = position;
                 }
             }
 
@@ -449,8 +451,8 @@ public class MymovesDetails extends ContainerActivity {
 }
 
     /**
-     * Posts the map as JSON to the sync endpoint. The dialog is dismissed on success or JSON
-     * failure; on a network error it stays up and, being non-cancelable, blocks the screen.
+     * Posts the map as JSON to the sync endpoint. The non-cancelable dialog is dismissed on
+     * success, JSON failure or a network error, which is also shown.
      */
     public void SyncAPI(Context context,HashMap hashMap)
     {
@@ -478,6 +480,8 @@ public class MymovesDetails extends ContainerActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(MymovesDetails.this, error + "", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(req);
@@ -498,13 +502,26 @@ public class MymovesDetails extends ContainerActivity {
                     // URL then contains the text "null".
                     String VideoId =extractYTId(strliVideolink);
                     String finalVideoImageUrl = "https://img.youtube.com/vi/" + VideoId + "/0.jpg";
-                    URL url = new URL(finalVideoImageUrl);
-                    // This download runs synchronously on the UI thread during onCreate, so the
-                    // screen does not appear until the thumbnail has been fetched or the read has
-                    // failed.
-                    Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                    Drawable drawable = ConvertBitmapToDrawable(bmp);
-                    imageview_youtube.setBackground(drawable);
+                    final URL url = new URL(finalVideoImageUrl);
+                    // The thumbnail is downloaded on its own thread, so onCreate does not wait for
+                    // it, and is put in the footer on the UI thread; its stream is closed after the
+                    // read.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                final Bitmap bmp = BitmapFactory.decodeStream(in);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        imageview_youtube.setBackground(ConvertBitmapToDrawable(bmp));
+                                    }
+                                });
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                     Log.e("youid",""+strliVideolink);
                 }
                 else if (strliVideolink.contains("vimeo"))
@@ -540,8 +557,7 @@ public class MymovesDetails extends ContainerActivity {
     }
     /**
      * Requests the Vimeo video metadata and uses the first element's "thumbnail_large" as the
-     * footer image. The shared progress dialog is dismissed only in the success handler, so a
-     * request error leaves it showing.
+     * footer image. The shared progress dialog is dismissed when the request succeeds or fails.
      */
     public void getVimeoURL(final  String s) {
         progressDialog.show();
@@ -559,16 +575,28 @@ public class MymovesDetails extends ContainerActivity {
                             String thumb=sJo.getString("thumbnail_large");
                             Log.e("thumb",""+thumb);
                             try {
-                                URL url = new URL(thumb);
-                                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                                Drawable drawable = ConvertBitmapToDrawable(bmp);
-                                imageview_youtube.setBackground(drawable);
+                                final URL url = new URL(thumb);
+                                // Downloaded off the UI thread as in LoadImage, its stream closed
+                                // after the read.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try (InputStream in = url.openConnection().getInputStream()) {
+                                            final Bitmap bmp = BitmapFactory.decodeStream(in);
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    imageview_youtube.setBackground(ConvertBitmapToDrawable(bmp));
+                                                }
+                                            });
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }).start();
 
 
                             } catch (MalformedURLException e) {
-                                e.printStackTrace();
-                            } catch (
-                                    IOException e) {
                                 e.printStackTrace();
                             }
                         } catch (JSONException e) {
@@ -580,7 +608,7 @@ public class MymovesDetails extends ContainerActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
             }
         });
         requestQueue.add(jsonArrayReq);

@@ -185,10 +185,9 @@ public class MymovesDetails_adapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The list index comes from enableposition, set by the last edit-icon tap, while
-                // the database row comes from this row's position. The two only agree after
-                // tapping the icon on this same row.
-                maintitle.set(enableposition, edset1.getText().toString());
+                // The list entry and the database row both come from this row's position, so a
+                // row left enabled after another row's edit icon was tapped still writes to itself.
+                maintitle.set(position, edset1.getText().toString());
                 // Guards against a row that has no stored set id yet.
                 if (position < strSetId.size()) {
                     mydb.editServerUserPlanMoveSetList(edset1.getText().toString(), strSetId.get(position));
@@ -210,7 +209,7 @@ public class MymovesDetails_adapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                subtitle.set(enableposition, edset2.getText().toString());
+                subtitle.set(position, edset2.getText().toString());
                 if (position < strSetId.size()) {
                     mydb.edServerUserPlanMoveSetList(edset2.getText().toString(), strSetId.get(position));
                 }

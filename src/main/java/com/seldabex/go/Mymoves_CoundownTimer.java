@@ -134,6 +134,15 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running countdown would otherwise go on ticking into this screen's views after it is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Calls countDownTimer, so this must not run before Start1 has created a timer. Calling
      * onTick(0) directly redraws the display as 00:00:00.
@@ -186,9 +195,16 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
                 reset();
                 textview.setText("Completed");
                 Toast.makeText(Mymoves_CoundownTimer.this, "Completed", Toast.LENGTH_SHORT).show();
-                // The tone uses the music stream at volume 100 and lasts 1000 ms.
-                ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                // The tone uses the music stream at volume 100 and lasts 1000 ms; the generator is
+                // released once it has played.
+                final ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                 toneGen1.startTone(44, 1000);
+                textview.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        toneGen1.release();
+                    }
+                }, 1000);
             }
         }.start();
     }

@@ -98,6 +98,13 @@ public class Mymoves_Timer extends ContainerActivity{
 
 }
 
+    @Override
+    protected void onDestroy() {
+        // The running stopwatch reposts itself, so its callback is removed when the screen goes.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     public Runnable runnable = new Runnable() {
 
         public void run() {
@@ -121,7 +128,7 @@ public class Mymoves_Timer extends ContainerActivity{
                     + String.format("%03d", MilliSeconds));
 
             // Reposting with no delay redraws the display as often as the main thread allows,
-            // until pause removes the callback.
+            // until pause or onDestroy removes the callback.
             handler.postDelayed(this, 0);
         }
     };

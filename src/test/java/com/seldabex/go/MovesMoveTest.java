@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -154,6 +158,23 @@ public class MovesMoveTest {
 		select(d, R.id.sprep, "Seconds");
 		select(d, R.id.spWeight, "kg");
 		assertEquals("1,1;1,1;", query(moves(), "SELECT Unit1ID, Unit2ID FROM ServerUserPlanMoveSetList WHERE UserPlanMoveID = 501"));
+		select(d, R.id.sprep, "Reps");
+		select(d, R.id.spWeight, "lbs");
+		assertEquals("0,0;0,0;", query(moves(), "SELECT Unit1ID, Unit2ID FROM ServerUserPlanMoveSetList WHERE UserPlanMoveID = 501"));
+	}
+
+	@Test
+	public void aRowLeftEnabledKeepsItsEditsAfterAnotherRowsIconIsTapped() throws Exception {
+		synced(5);
+		MymovesDetails d = details("Lunge");
+		setRow(d, 1).findViewById(R.id.imedset1).performClick();
+		setRow(d, 1).findViewById(R.id.imedset2).performClick();
+		setRow(d, 2).findViewById(R.id.imedset1).performClick();
+		((EditText) setRow(d, 1).findViewById(R.id.edset1)).setText("12");
+		((EditText) setRow(d, 1).findViewById(R.id.edset2)).setText("50");
+		d.findViewById(R.id.btnAddSet).performClick();
+		assertEquals("12/50 8/45 0/0", sets(d));
+		assertEquals("12/50 8/45 0/0", sets(details("Lunge")));
 	}
 
 	@Test
@@ -171,6 +192,7 @@ public class MovesMoveTest {
 	public void theVideoRowPlaysTheVideoOrSaysThereIsNoneAndTheTimerIconOpensTheStopwatch() throws Exception {
 		synced(5);
 		MymovesDetails d = details("Squat");
+		TestSupport.idleUntil(() -> StandInServer.get().calls.contains("/vi/sq11/0.jpg"));
 		assertTrue(StandInServer.get().calls.contains("/vi/sq11/0.jpg"));
 		d.findViewById(R.id.liVideolink).performClick();
 		Intent video = next(d);
@@ -225,6 +247,35 @@ public class MovesMoveTest {
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, StandInServer.get().calls.stream().filter(c -> c.equals("/api/List/WorkoutOffline")).count());
 		assertEquals("2;", query(moves(), "SELECT COUNT(DISTINCT SetID) FROM ServerUserPlanMoveSetList WHERE Status = 'New' AND SetID > 0"));
+	}
+
+	@Test
+	public void theMoveTakenIsTheOneTappedWhateverTheSearchBoxHolds() throws Exception {
+		synced(5);
+		AddNewMove add = addNewMove(dayView(5));
+		((EditText) add.findViewById(R.id.edsearchBox)).setText("cu");
+		select(add, R.id.spBoadyPart, "Legs");
+		assertEquals("Lunge,Squat", shownMoves(add));
+		pick(add, "Squat");
+		answer(DialogInterface.BUTTON_NEGATIVE);
+
+		add = addNewMove(dayView(5));
+		((EditText) add.findViewById(R.id.edsearchBox)).setText(" ");
+		pick(add, "Plank");
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("Plank;Squat;", query(moves(), "SELECT MoveName FROM ServerUserPlanMoveList WHERE Status = 'New' ORDER BY MoveName"));
+	}
+
+	@Test
+	public void aFailedCatalogueDownloadClosesItsWaitDialogAndSaysSo() throws Exception {
+		synced(5);
+		StandInServer.get().data.put("moveCategories", new JSONArray().put(new JSONObject())); // a body part without its id: the server fails
+		AddNewMove add = Robolectric.buildActivity(AddNewMove.class, addRow(dayView(5))).setup().get();
+		TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ServerError"));
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ServerError"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

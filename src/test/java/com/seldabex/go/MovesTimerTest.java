@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -103,5 +104,17 @@ public class MovesTimerTest {
 
 		a.findViewById(R.id.timer_btn).performClick();
 		assertEquals(Mymoves_CoundownTimer.class.getName(), next(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void aRunningStopwatchLeftForTheCountdownStopsRedrawing() {
+		ActivityController<Mymoves_Timer> screen = Robolectric.buildActivity(Mymoves_Timer.class).setup();
+		screen.get().findViewById(R.id.btStart).performClick();
+		screen.get().findViewById(R.id.timer_btn).performClick();
+		screen.pause().stop().destroy();
+		for (int i = 0; i < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 }
