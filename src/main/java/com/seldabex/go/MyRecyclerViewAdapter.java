@@ -37,14 +37,14 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     ArrayList<String> listTemplateID;
     String Temp_Templatename;
     /**
-     * Holds the plan ID of the last bound row so the plan name header shows only when the plan
-     * changes; this depends on rows binding in order.
+     * Holds the plan ID of the row before the one being bound, so the plan name header shows only
+     * where the plan changes, in whatever order rows bind.
      */
     int splanId = 0;
     /**
-     * These four lists run in parallel: each bind of a data row appends one entry to each, and
-     * click and checkbox handlers read them by adapter position. Positions line up only when rows
-     * are first bound in order from 0.
+     * These four lists run in parallel, one entry per data row: a bind stores its row's entry at
+     * its adapter position (rows without a known move keep the placeholders), and click and
+     * checkbox handlers read them by adapter position.
      */
     ArrayList<Integer> strMoveId = new ArrayList<>();
     ArrayList<Integer> strUserPlanMoveiD = new ArrayList<>();
@@ -59,6 +59,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         this.ServerUserPlanDateBean = serverUserPlanDateBean;
         this.listTemplateID = listTemplateID;
         this.mFormatedate = mFormatedate;
+        for (int i = 0; i < serverUserPlanDateBean.size(); i++) {
+            strMoveId.add(0);
+            listUnqId.add("0");
+            CheckboxStatus_l.add("false");
+            strUserPlanMoveiD.add(0);
+        }
     }
 
 
@@ -136,7 +142,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 // getCount() is called before the null test, so the cursor must already be
                 // non-null when it is reached.
                 if (res.getCount() != 0 && res != null && res.moveToFirst()) {
-
+                    if (position > 0) {
+                        splanId = ServerUserPlanDateBean.get(position - 1).getPlanID();
+                    }
                     do {
                         String PlanNsme = res.getString(res.getColumnIndex("PlanName"));
                         // Row 0 always shows its plan name and sets the starting plan ID for
@@ -168,17 +176,18 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                             String suId = res1.getString(res1.getColumnIndex("UniqueID"));
                             String CheckboxStatus = res1.getString(res1.getColumnIndex("Checkbox"));
 
-                            // A MoveID of 0 shows "ss" and adds nothing to the parallel lists.
+                            // A MoveID of 0 shows "ss" and keeps the placeholders in the parallel
+                            // lists.
                             if (sMoveId == 0) {
                                 holder.MoveName.setText("ss");
 
                             } else {
                                 Cursor cursor = mydb1.SearchMoveId(sMoveId);
                                 if (cursor.getCount() != 0 && cursor != null) {
-                                    strMoveId.add(sMoveId);
-                                    listUnqId.add(suId);
-                                    CheckboxStatus_l.add(CheckboxStatus);
-                                    strUserPlanMoveiD.add(ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+                                    strMoveId.set(position, sMoveId);
+                                    listUnqId.set(position, suId);
+                                    CheckboxStatus_l.set(position, CheckboxStatus);
+                                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
 
                                     if (cursor.moveToFirst()) {
                                         do {
@@ -186,9 +195,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                             String sMoveName = cursor.getString(cursor.getColumnIndex("MoveName"));
                                             holder.MoveName.setText(sMoveName);
 
-                                            // CheckboxStatus_l is indexed by position, so the
-                                            // saved checkmark is restored only when the list has
-                                            // reached this position.
+                                            // CheckboxStatus_l is indexed by position and holds
+                                            // this row's saved status.
                                             if (position < CheckboxStatus_l.size()) {
                                                 if (CheckboxStatus_l.get(position).equals("true")) {
                                                     holder.checkbox.setChecked(true);
@@ -202,8 +210,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                 } else {
 
                                     holder.MoveName.setText("MoveId : " + sMoveId + " is not found");
-                                    // An unknown move is recorded in MoveDetailsBean and left out
-                                    // of the parallel lists.
+                                    // An unknown move is recorded in MoveDetailsBean and keeps the
+                                    // placeholders in the parallel lists.
                                     MoveDetailsBean.add(new ServerUserPlanDateBean(sMoveId, ServerUserPlanDateBean.get(position).getUserPlanMoveID()));
                                 }
                                 cursor.close();
@@ -231,12 +239,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                     holder.L_Movename.setVisibility(View.GONE);
 
-                    // Placeholders keep this position aligned in the parallel lists even though
-                    // the row has no move.
-                    strMoveId.add(0);
-                    listUnqId.add("0");
-                    CheckboxStatus_l.add("false");
-                    strUserPlanMoveiD.add(ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+                    // Placeholders stand at this position in the parallel lists, as the row has no
+                    // move.
+                    strMoveId.set(position, 0);
+                    listUnqId.set(position, "0");
+                    CheckboxStatus_l.set(position, "false");
+                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
                 }
                 res1.close();
 
@@ -254,9 +262,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     ((MymovesActivityy) context).onClickCalled();
 
                 }
-                // Opens details only for positions that already have parallel-list entries.
-                if (strMoveId.size() != 0)
-                    if (position < strMoveId.size()) {
+                // Opens details only for data rows that recorded a move.
+                if (position < strMoveId.size())
+                    if (strMoveId.get(position) != 0) {
                         int sMoveId = strMoveId.get(position);
                         String uid = listUnqId.get(position);
                         int sUserPlanMoveId = strUserPlanMoveiD.get(position);

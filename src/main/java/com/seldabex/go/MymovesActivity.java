@@ -127,6 +127,9 @@ public class MymovesActivity extends ContainerActivity implements
 
 		display = getWindowManager().getDefaultDisplay();
 
+		// The shared layout holds the RecyclerView of MymovesActivityy; this screen lists the day's
+		// rows in a ListView that takes its place.
+		list = new ListView(context);
 		LayoutInflater inflaterFooter = getLayoutInflater();
 		footer = (ViewGroup) inflaterFooter
 				.inflate(R.layout.mymoves_addnewmove_button, list,false);
@@ -142,6 +145,8 @@ public class MymovesActivity extends ContainerActivity implements
 		scrollview = (ScrollView) findViewById(R.id.scrollview);
 		illayout = (LinearLayout) findViewById(R.id.illayout);
 		il_listview = (LinearLayout) findViewById(R.id.il_listview);
+		il_listview.removeAllViews();
+		il_listview.addView(list);
 		savecomments = (LinearLayout) footer2.findViewById(R.id.savecomments);
 		Commentlayout = (LinearLayout) footer2.findViewById(R.id.Commentlayout);
 		progress = new ProgressDialog(this);
@@ -280,9 +285,9 @@ public class MymovesActivity extends ContainerActivity implements
 					do {
 						if (onFirsttime == 0) {
 							Date date1 = dateTime.getTime();
-							intControl(date1);
-							onFirsttime = 1;
 							getFormateddateToViewInTv(date1);
+							onFirsttime = 1;
+							intControl(date1);
 						}
 					} while (cursor.moveToNext());
 				}
@@ -516,7 +521,7 @@ public class MymovesActivity extends ContainerActivity implements
 		strDate = df.format(date) + "T00:00:00";
 		String workoutDate = df.format(date);
 		SimpleDateFormat ds = new SimpleDateFormat("yyyy-MM");
-		String strDate2 = ds.format(date);
+		strDate2 = ds.format(date);
 		// A month key such as "2024-03" is searched first; rows for that month are loaded from the
 		// database, otherwise they are fetched from the server.
 		Cursor cursor = mydb.Search(strDate2);

@@ -540,7 +540,7 @@ public class MymovesActivityy extends ContainerActivity implements
 		strDate = df.format(minDateObject) + "T00:00:00";
 		String strDate1 = df.format(minDateObject);
 		SimpleDateFormat ds = new SimpleDateFormat("yyyy-MM");
-		String strDate2 = ds.format(minDateObject);
+		strDate2 = ds.format(minDateObject);
 		Cursor cursor = mydb.Search(strDate2);
 		Boolean f = false;
 		int c = cursor.getCount();

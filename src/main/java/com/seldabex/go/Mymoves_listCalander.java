@@ -346,12 +346,13 @@ public class Mymoves_listCalander extends ContainerActivity{
         HashMap<String, String> params = new HashMap<>();
         params.put("UserID",Userid);
         params.put("WorkoutDate",date);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest req = new JsonObjectRequest("https://webservice.example/MyMoves/api/List/GetUserWorkoutplanOffline", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-
+                        // Each call makes its own queue, so it is stopped once its one answer is in.
+                        requestQueue.stop();
                         try {
 
                             JSONArray s = response.getJSONArray("UserWorkoutPlan");
@@ -431,11 +432,12 @@ public class Mymoves_listCalander extends ContainerActivity{
                                                 u.getP3Value());
                                     }
                                 }
-                                loadDatainView(strMonYear);
+                                // The ticks are worked out first, so the list is built with them.
                                 SimpleDateFormat ds1 = new SimpleDateFormat("yyyy-MM");
                                 Date Date = currentCalendar.getTime();
                                 strYearMonth = ds1.format(Date);
                                 showCompletedExcerise(strYearMonth);
+                                loadDatainView(strMonYear);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -447,6 +449,7 @@ public class Mymoves_listCalander extends ContainerActivity{
                     public void onErrorResponse(VolleyError error) {
                         // Network or server errors are only shown as a short toast. Nothing is
                         // retried and no data is changed.
+                        requestQueue.stop();
                         Toast.makeText(Mymoves_listCalander.this,""+error,Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -463,7 +466,7 @@ public class Mymoves_listCalander extends ContainerActivity{
         workoutDayList = new ArrayList<String>();
         circleList = new ArrayList<String>();
         DayWithTick = new ArrayList<String>();
-        Cursor cursor = mydb.Search(StrCmpDate);
+        Cursor cursor = mydb.Searchworkoutstatus(StrCmpDate);
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do

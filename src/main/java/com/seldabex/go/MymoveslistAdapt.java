@@ -41,8 +41,9 @@ public class MymoveslistAdapt extends BaseAdapter{
 	int splanId=0;
 	String Temp_Templatename;
 	 /**
-	  * These four lists are filled in parallel, one entry per move found while building rows, and
-	  * are read back by the row position in the click and checkbox listeners.
+	  * These four lists run in parallel, one entry per row: building a row stores its move at the
+	  * row position (rows without a known move keep the placeholders), and the click and checkbox
+	  * listeners read them back by the row position.
 	  */
 	 ArrayList<Integer> strMoveId=new ArrayList<Integer>();
 	 ArrayList<Integer> strUserPlanMoveiD=new ArrayList<Integer>();
@@ -59,6 +60,12 @@ public class MymoveslistAdapt extends BaseAdapter{
 		this.ServerUserPlanDateBean=ServerUserPlanDateBean;
 		this.listTemplateID=listTemplateID;
 		this.mFormatedate=mFormatedate;
+		for (int i = 0; i < ServerUserPlanDateBean.size(); i++) {
+			strMoveId.add(0);
+			listUnqId.add("0");
+			CheckboxStatus_l.add("false");
+			strUserPlanMoveiD.add(0);
+		}
 	}
 	
 
@@ -81,23 +88,23 @@ public class MymoveslistAdapt extends BaseAdapter{
 	    }
 
 	    /**
-	     * Every position reports its own view type while getViewTypeCount says 1, so the two
-	     * disagree for any position above zero.
+	     * Every row has the one view type that getViewTypeCount declares.
 	     */
 	    public int getItemViewType(int position) {
-	        return position;
+	        return 0;
 	    }
 
 	/**
-	 * Rows are built only when convertView is null; a recycled view is returned as is, so its
-	 * holder keeps the listeners and texts from the position it was first built for.
+	 * Views are inflated only when convertView is null; a recycled view keeps its holder, and every
+	 * row is bound again for its own position.
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		 mydb = new DataBaseHelper_myMoves(context);
 		mydb1=new  Databasehelper (context);
 		
+		final ViewHolder holder1;
 		if (convertView == null) {
-			final ViewHolder holder1 = new ViewHolder();
+			holder1 = new ViewHolder();
 			LayoutInflater inflator = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = (View) inflator.inflate(R.layout.mymoveslist, parent,
@@ -113,17 +120,25 @@ public class MymoveslistAdapt extends BaseAdapter{
 		holder1.tvTemplatename=(TextView)convertView.findViewById(R.id.tvTemplatename);
 		holder1.L_Movename=(LinearLayout)convertView.findViewById(R.id.L_Movename);
 		convertView.setTag(holder1);	
-			
-			
-				// The plan name header relies on splanId carrying the plan ID of the previously
-				// built row, so it only groups correctly when rows are built in ascending order
-				// from position 0.
+		} else {
+			holder1 = (ViewHolder) convertView.getTag();
+		}
+		// A recycled view still has the listener, checkmark and hidden views of its last row.
+		holder1.checkbox.setOnCheckedChangeListener(null);
+		holder1.checkbox.setChecked(false);
+		holder1.tvTemplatename.setVisibility(View.VISIBLE);
+		holder1.L_Movename.setVisibility(View.VISIBLE);
+				// The plan name header compares with splanId, the plan ID of the row before this
+				// position, so it groups correctly in whatever order rows are built.
 				Cursor res=mydb.SearchParentUniqueId(ServerUserPlanDateBean.get(position).getParentUniqueID());
 				
 				// res is dereferenced by getCount before the null test, so the null test never
 				// guards anything.
 				if (res.getCount() != 0 && res!=null) { 
 		            if(res.moveToFirst()) {
+		                if (position > 0) {
+		                	splanId=ServerUserPlanDateBean.get(position - 1).getPlanID();
+		                }
 		                do {
 		                    String PlanNsme = res.getString(res.getColumnIndex("PlanName"));
 		                    
@@ -167,20 +182,17 @@ public class MymoveslistAdapt extends BaseAdapter{
 		                   Cursor cursor = mydb1.SearchMoveId(sMoveId);
 		                  if (cursor.getCount() != 0 && cursor!=null) { 
 		          
-		                    // Each matching move appends one entry to all four parallel lists, so
-		                    // a UserPlanMoveID with several cursor rows adds several entries and
-		                    // later positions no longer line up with their lists index.
-		                    strMoveId.add(sMoveId);
-		                    listUnqId.add(suId);
-		                    CheckboxStatus_l.add(CheckboxStatus);
-		                    strUserPlanMoveiD.add(ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+		                    // The move is stored at this row's position in all four parallel lists.
+		                    strMoveId.set(position, sMoveId);
+		                    listUnqId.set(position, suId);
+		                    CheckboxStatus_l.set(position, CheckboxStatus);
+		                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
 		                    if (cursor.moveToFirst()) { 
 		                    	 do {
 					                    String sMoveName = cursor.getString(cursor.getColumnIndex("MoveName"));
 		                        holder1.MoveName.setText(sMoveName);
-		                        // The checkbox state is read by row position from a list that
-		                        // grows per move found, so it is only restored when that list is
-		                        // already longer than the position.
+		                        // The checkbox state is read by row position, where this row's
+		                        // saved status was just stored.
 		                        if (position < CheckboxStatus_l.size()){
 		                        	if(CheckboxStatus_l.get(position).equals("true"))
                         	holder1.checkbox.setChecked(true);
@@ -219,13 +231,12 @@ public class MymoveslistAdapt extends BaseAdapter{
 		            }
 		        }
 		        else {
-		        	// This keeps the parallel lists one entry longer so that positions after a row
-		        	// with no move still find their own entry.
+		        	// A row with no move keeps placeholders at its position in the parallel lists.
 		        	holder1.L_Movename.setVisibility(View.GONE);
-		        	strMoveId.add(0);
-                    listUnqId.add("0");
-                    CheckboxStatus_l.add("false");
-                    strUserPlanMoveiD.add(ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+		        	strMoveId.set(position, 0);
+                    listUnqId.set(position, "0");
+                    CheckboxStatus_l.set(position, "false");
+                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
 		            
 		        }
 		        res1.close();
@@ -240,9 +251,9 @@ public class MymoveslistAdapt extends BaseAdapter{
 					public void onClick(View v) {
 
 						v.startAnimation(buttonClick);
-						// With an empty list a toast is shown; a position past the end of the
-						// lists does nothing.
-						if(strMoveId.size()==0){
+						// A row without a known move shows a toast; a position past the end of
+						// the lists does nothing.
+						if(strMoveId.get(position)==0){
 							Toast.makeText(context,
 									"No move name found in list",
 									Toast.LENGTH_SHORT).show();
@@ -278,8 +289,7 @@ public class MymoveslistAdapt extends BaseAdapter{
 		            	// the state is unchanged; the database and the cached status for this
 		            	// position are then updated together.
 		            	holder1.checkbox.setChecked(true);
-		    	// listUnqId.get(position) throws if fewer entries than rows were added, as the
-		    	// lists only grow per move found.
+		    	// listUnqId holds an entry for every row, "0" for a row without a known move.
 		    	mydb.updateCheckbox(listUnqId.get(position), "true");
 		            CheckboxStatus_l.set(position, "true");
 		            
@@ -293,7 +303,6 @@ public class MymoveslistAdapt extends BaseAdapter{
 		        }
 		    });
 		 
-	}
 
 		return convertView;
 

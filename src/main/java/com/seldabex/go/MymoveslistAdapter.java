@@ -86,6 +86,10 @@ class MymoveslistAdapter extends ArrayAdapter<String> {
 				
 				if (res.getCount() != 0 && res!=null) { 
 		            if(res.moveToFirst()) {
+		                // The header compares with the plan of the row before this position.
+		                if (position > 0) {
+		                	splanId=ServerUserPlanDateBean.get(position - 1).getPlanID();
+		                }
 		                do {
 		                    String PlanNsme = res.getString(res.getColumnIndex("PlanName"));
 		                    

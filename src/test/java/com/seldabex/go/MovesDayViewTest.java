@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.marcohc.robotocalendar.RobotoCalendarView;
@@ -326,5 +327,58 @@ public class MovesDayViewTest {
 		dayView(1);
 		TestSupport.idleUntil(() -> query(main(), "SELECT MoveName FROM AllMovesMasterTable WHERE MoveID = 11").equals("Back Squat;"));
 		assertEquals("Back Squat;", query(main(), "SELECT WorkoutName FROM ListOfTitle_Table WHERE WorkoutID = 11"));
+	}
+
+	// Issue 22: day 20 lists Circuit (rows 0-29), Stretch (30) and Yoga (31: a move missing from the catalogue, 32: Lunge).
+
+	/** Row position's plan header shows only where its plan differs from the row before. */
+	static void assertHeaders(View row, int position) {
+		TextView header = row.findViewById(R.id.tvTemplatename);
+		assertEquals("header at " + position, position == 0 || position == 30 || position == 31, header.getVisibility() == View.VISIBLE);
+	}
+
+	/** Taps row 32 (Lunge under Yoga) and ticks it: its own move opens and is saved. */
+	static void lungeOpensAndTicks(Activity a, View row) {
+		row.findViewById(R.id.liShowExcDetails).performClick();
+		Intent details = next(a);
+		assertEquals("12 543 M-543", details.getIntExtra("sMoveId", 0) + " " + details.getIntExtra("sUserPlanMoveId", 0)
+				+ " " + details.getStringExtra("sUserPlanMoveUniId"));
+		find(row, CheckBox.class, null).performClick();
+		assertEquals("true;", query(moves(), "SELECT Checkbox FROM ServerUserPlanMoveList WHERE UniqueID = 'M-543'"));
+	}
+
+	@Test
+	public void rowsAfterAnUnknownMoveOpenTheirOwnMoveAndHeadersFollowThePreviousRow() throws Exception {
+		synced(20);
+		MymovesActivityy a = dayView(20);
+		RecyclerView list = a.findViewById(R.id.listviewMymovess);
+		scroll(a, 60);
+		lungeOpensAndTicks(a, list.findViewHolderForAdapterPosition(32).itemView);
+		scroll(a, -5);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertHeaders(list.getChildAt(i), list.getChildAdapterPosition(list.getChildAt(i)));
+		}
+	}
+
+	@Test
+	public void theOlderDayViewShowsATappedDaysMovesInItsOwnRows() throws Exception {
+		synced(1);
+		MymovesActivity a = Robolectric.buildActivity(MymovesActivity.class).setup().get();
+		cell(a, 20).performClick();
+		ListView list = (ListView) ((ViewGroup) a.findViewById(R.id.il_listview)).getChildAt(0);
+		for (int i = 0; i < 120; i++) {
+			list.scrollListBy(30);
+			layout(a);
+		}
+		View lunge = list.getChildAt(32 - list.getFirstVisiblePosition());
+		assertEquals("Lunge", ((TextView) lunge.findViewById(R.id.title)).getText().toString());
+		lungeOpensAndTicks(a, lunge);
+		for (int i = 0; i < 5; i++) {
+			list.scrollListBy(-30);
+			layout(a);
+		}
+		for (int i = 0; i < list.getChildCount() - 1; i++) {
+			assertHeaders(list.getChildAt(i), list.getFirstVisiblePosition() + i);
+		}
 	}
 }
