@@ -2,6 +2,7 @@ package com.seldabex.go;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldabex.go.apicall.SOAPcallrequest;
 import com.seldabex.go.grocery.bean.CategoryItemsBean;
@@ -210,6 +212,7 @@ public class GroceryListActivity extends ContainerActivity {
 							}
 
 						}
+						c.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -235,6 +238,7 @@ public class GroceryListActivity extends ContainerActivity {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			Toast.makeText(context, "Grocery list could not be loaded", Toast.LENGTH_LONG).show();
 
 		}
 
@@ -369,17 +373,22 @@ public class GroceryListActivity extends ContainerActivity {
 
 					// Report URLs are opened with the application/pdf type so that a PDF viewer
 					// can handle them; any other URL goes to a plain ACTION_VIEW.
-					if (!finalUrl.contains("PDFviewer")) {
-						Intent browserIntent = new Intent(
-								Intent.ACTION_VIEW, Uri.parse(finalUrl));
-						context.startActivity(browserIntent);
-					} else {
-						Intent browserIntent = new Intent(
-								Intent.ACTION_VIEW);
-						browserIntent.setDataAndType(Uri.parse(finalUrl),
-								"application/pdf");
+					try {
+						if (!finalUrl.contains("PDFviewer")) {
+							Intent browserIntent = new Intent(
+									Intent.ACTION_VIEW, Uri.parse(finalUrl));
+							context.startActivity(browserIntent);
+						} else {
+							Intent browserIntent = new Intent(
+									Intent.ACTION_VIEW);
+							browserIntent.setDataAndType(Uri.parse(finalUrl),
+									"application/pdf");
 
-						context.startActivity(browserIntent);
+							context.startActivity(browserIntent);
+						}
+					} catch (ActivityNotFoundException e) {
+						// No app opens this link, e.g. a URL without a scheme or a PDF with no viewer installed.
+						Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
 					}
 
 				}

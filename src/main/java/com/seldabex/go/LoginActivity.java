@@ -123,7 +123,7 @@ public class LoginActivity extends Activity {
 					try {
 						Intent emailIntent = new Intent(
 								android.content.Intent.ACTION_SEND);
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 
 						emailIntent
 								.putExtra(
@@ -522,6 +522,7 @@ public class LoginActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(context, "Login failed. Please try again.");
 				}
 			}
 				
@@ -609,6 +610,9 @@ public class LoginActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Error", "GetUserData");
+			// The chain stops here, so the progress dialog goes and the user may log in again.
+			alertDialog.dismiss();
+			showToast(context, "Down sync failed. Please try again.");
 		}
 
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldabex.go.apicall.SOAPcallrequest;
 import com.seldabex.go.bean.MealItemsBean;
@@ -816,14 +818,19 @@ public class PlanListActivity extends ContainerActivity {
 							public void onClick(View textView) {
 								// PDF links are opened with the pdf MIME type so a viewer handles
 								// them, not only a browser.
-								if (!finalUrl.contains("PDFviewer")) {
-									Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-									browserIntent.setData(Uri.parse(finalUrl));
-									context.startActivity(browserIntent);
-								} else {
-									Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-									browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
-									context.startActivity(browserIntent);
+								try {
+									if (!finalUrl.contains("PDFviewer")) {
+										Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+										browserIntent.setData(Uri.parse(finalUrl));
+										context.startActivity(browserIntent);
+									} else {
+										Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+										browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
+										context.startActivity(browserIntent);
+									}
+								} catch (ActivityNotFoundException e) {
+									// No app opens this link, e.g. a URL without a scheme or a PDF with no viewer installed.
+									Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
 								}
 							}
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -179,6 +182,16 @@ public class AddFoodTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(Arrays.asList("Quinoa"), names(all));
 		assertEquals(View.GONE, all.findViewById(R.id.textNoResult).getVisibility());
+	}
+
+	@Test
+	public void aLinkNoAppCanOpenIsToldAndDoesNotCloseTheApp() throws Exception {
+		View all = page(picker(new Intent()), 0);
+		type(all, "smoo");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no browser installed
+		TextView name = (TextView) ((ListView) all.findViewById(R.id.listViewExercise)).getChildAt(0).findViewById(R.id.textViewFoodName);
+		((Spanned) name.getText()).getSpans(0, name.length(), ClickableSpan.class)[0].onClick(name);
+		assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

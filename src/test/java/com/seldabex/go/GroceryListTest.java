@@ -23,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the grocery list of the plans chosen on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,15 @@ public class GroceryListTest {
 		Intent recipe = PlanTest.followLink(list, block(list, "Recipes").getChildAt(1));
 		assertEquals("http://host.example/PDFviewer.aspx?ReportName=CustomRecipe&ID=77", recipe.getDataString());
 		assertEquals("application/pdf", recipe.getType());
+	}
+
+	@Test
+	public void aLinkNoAppCanOpenIsToldAndTheListStays() throws Exception {
+		PlanTest.openPlan(PlanTest.home(), 0);
+		GroceryListActivity list = groceryList(0);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no browser installed
+		PlanTest.followLink(list, block(list, "Drinks").getChildAt(1));
+		assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -125,6 +125,16 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aUserDataReplyThatCannotBeReadEndsTheProgressAndSaysSo() throws Exception {
+		server.data.getJSONArray("users").getJSONObject(0).remove("Profile"); // the server fails GetUserData
+		LoginActivity login = login("anna", "pear7");
+		TestSupport.idleUntil(() -> "Down sync failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Down sync failed. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.alertDialog.isShowing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void emptyFieldsOrNoNetworkSendNothing() {
 		LoginActivity login = login("", "pear7");
 		assertEquals("Enter UserName", ((EditText) login.findViewById(R.id.editTextUserName)).getError().toString());

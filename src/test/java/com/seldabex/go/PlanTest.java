@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -289,5 +290,13 @@ public class PlanTest {
 		assertEquals("application/pdf", recipe.getType());
 		Intent page = followLink(plan, row(list, "Green Smoothie"));
 		assertEquals("http://recipes.example/smoothie", page.getDataString());
+	}
+
+	@Test
+	public void aRecipeWithNoPdfViewerIsToldAndTheScreenStays() throws Exception {
+		PlanListActivity plan = openPlan(home(), 0).get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no PDF viewer installed
+		followLink(plan, row((ViewGroup) plan.findViewById(R.id.container), "Salmon Bowl"));
+		assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,5 +1,6 @@
 package com.seldabex.go.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldabex.go.R;
 import com.seldabex.go.log.bean.AllFoodsBean;
@@ -122,14 +124,19 @@ public class AllFoodAdapter extends BaseAdapter {
                         Log.e("eee", "" + finalUrl);
                         // PDF viewer URLs are opened with an explicit application/pdf type so a
                         // PDF handler is chosen; others open as a plain view.
-                        if (!finalUrl.contains("PDFviewer")) {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                            browserIntent.setData(Uri.parse(finalUrl));
-                            context.startActivity(browserIntent);
-                        } else {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                            browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
-                            context.startActivity(browserIntent);
+                        try {
+                            if (!finalUrl.contains("PDFviewer")) {
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                                browserIntent.setData(Uri.parse(finalUrl));
+                                context.startActivity(browserIntent);
+                            } else {
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                                browserIntent.setDataAndType(Uri.parse(finalUrl), "application/pdf");
+                                context.startActivity(browserIntent);
+                            }
+                        } catch (ActivityNotFoundException e) {
+                            // No app opens this link, e.g. a URL without a scheme or a PDF with no viewer installed.
+                            Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
                         }
 
                     }

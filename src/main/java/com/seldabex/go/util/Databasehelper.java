@@ -135,11 +135,14 @@ public class Databasehelper extends SQLiteOpenHelper {
 			myDataBase = this.getReadableDatabase();
 		} else {
 			myDataBase = this.getReadableDatabase();
+			// Closed before the asset replaces its file, then opened again on the copy.
+			myDataBase.close();
 			try {
 				copyDataBase();
 			} catch (IOException e) {
 				throw new Error("Error copying database");
 			}
+			myDataBase = this.getReadableDatabase();
 
 		}
 	}
@@ -171,11 +174,11 @@ public class Databasehelper extends SQLiteOpenHelper {
 		File backupDB = new File(folder, DB_NAME);
 
 		// copy the data
-		try {
+		// The streams are closed on every path, also when the copy fails.
+		try (FileInputStream myInputStream = new FileInputStream(currentDB);
+				FileOutputStream myOutputStream = new FileOutputStream(backupDB)) {
 
-			FileInputStream myInputStream = new FileInputStream(currentDB);
 			FileChannel src = myInputStream.getChannel();
-			FileOutputStream myOutputStream = new FileOutputStream(backupDB);
 			FileChannel dst = myOutputStream.getChannel();
 			dst.transferFrom(src, 0, src.size());
 
@@ -264,22 +267,22 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 	public synchronized void AddOrUpdateFood(DownSyncUserFoodsBean foodBean) {
 		if (!hasFoodKey(foodBean.getFoodKey())) {
+			// Stores the same columns and values as the update below.
 			myDataBase.execSQL("REPLACE INTO Food (FoodKey, FoodID, Name, CategoryID, Calories,"
 					+ " Fat, Sodium, Carbohydrates, SaturatedFat, Cholesterol, Protein, Fiber, Sugars, Pot, A, Thi, Rib, "
 					+ "Nia, B6, B12, Fol, C, Calc, Iron, Mag, Zn, ServingSize, Transfat, E, D, Folate, "
-					+ "Frequency, UserID, CompanyID)  VALUES( '" + foodBean.getFoodKey() + "', '" + foodBean.getFoodKey()
-					+ "', '" + foodBean.getName().replace("'", "") + "', '" + foodBean.getCategoryID() + "', '"
-					+ foodBean.getCalories() + "', '" + foodBean.getFat() + "',"
-					+ "'" + foodBean.getSodium() + "', '" + foodBean.getCarbohydrates() + "'," + "'"
-					+ foodBean.getSaturatedFat() + "', '" + foodBean.getCholesterol() + "', '" + foodBean.getProtein()
-					+ "', '" + foodBean.getFiber() + "', '" + foodBean.getSugars() + "'," + "'" + foodBean.getPot()
-					+ "', '" + foodBean.getA() + "', '" + foodBean.getThi() + "', '" + foodBean.getRib() + "',"
-					+ "'" + foodBean.getNia() + "', '" + foodBean.getB6() + "', '" + foodBean.getB12() + "', '"
-					+ foodBean.getFol() + "'," + "'" + foodBean.getC() + "', '" + foodBean.getCalc() + "', '"
-					+ foodBean.getIron() + "', '" + foodBean.getMag() + "'," + "'" + foodBean.getZn() + "', '"
-					+ foodBean.getServingSize() + "', '" + foodBean.getTransfat() + "', '" + foodBean.getE() + "',"
-					+ "'" + foodBean.getD() + "', '" + foodBean.getFolate() + "', 1, 100, " + foodBean.getCompanyID()
-					+ ")");
+					+ "Frequency, UserID, CompanyID, UPCA, FactualID)  VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+					+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					textArgs(foodBean.getFoodKey(), foodBean.getFoodID(), foodBean.getName(),
+							foodBean.getCategoryID(), foodBean.getCalories(), foodBean.getFat(), foodBean.getSodium(),
+							foodBean.getCarbohydrates(), foodBean.getSaturatedFat(), foodBean.getCholesterol(),
+							foodBean.getProtein(), foodBean.getFiber(), foodBean.getSugars(), foodBean.getPot(),
+							foodBean.getA(), foodBean.getThi(), foodBean.getRib(), foodBean.getNia(), foodBean.getB6(),
+							foodBean.getB12(), foodBean.getFol(), foodBean.getC(), foodBean.getCalc(),
+							foodBean.getIron(), foodBean.getMag(), foodBean.getZn(), foodBean.getServingSize(),
+							foodBean.getTransfat(), foodBean.getE(), foodBean.getD(), foodBean.getFolate(),
+							foodBean.getFrequency(), foodBean.getUserID(), foodBean.getCompanyID(),
+							foodBean.getUPCA(), foodBean.getFactualID()));
 		} else {
 			myDataBase.execSQL("UPDATE Food SET  FoodKey = ?,FoodID=?,Name=?,CategoryID=?, Calories=?, Fat=?,Sodium=?,"
 					+ " Carbohydrates=?, SaturatedFat=?, Cholesterol=?,Protein=?, Fiber=?,Sugars=?, Pot=?,A=?, Thi=?,"
@@ -485,6 +488,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				messagesBeans.add(mMessagesBean);
 			} while (mCursor.moveToNext());
 		}
+		mCursor.close();
 		getAllMessagesTmp(limit);
 		return messagesBeans;
 	}
@@ -502,6 +506,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 			} while (mCursor.moveToNext());
 		}
+		mCursor.close();
 	}
 
 	public synchronized void insertMessage(MessagesBean messagesBean) {
