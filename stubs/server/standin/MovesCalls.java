@@ -101,8 +101,9 @@ final class MovesCalls {
                 if (!r.optString("Status").equals("New")) {
                     continue;
                 }
-                if (u[1].equals("sets")) { // sent without ids: it belongs to the move sent with it
-                    if (lastMove == null || same(kept, r.put("ParentUniqueID", lastMove))) {
+                if (u[1].equals("sets")) { // sent without an id: it belongs to the move it names, else the move sent with it
+                    if (r.optString("ParentUniqueID", lastMove) == null
+                            || same(kept, r.put("ParentUniqueID", r.optString("ParentUniqueID", lastMove)))) {
                         continue;
                     }
                     r.put("UniqueID", "S-" + nextId(kept, u[2]));

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -277,5 +278,39 @@ public class MovesMoveTest {
 		assertEquals("Squat", shownMoves(add));
 		search.setText("sq uat");
 		assertEquals("No Spaces Allowed", search.getError().toString());
+	}
+
+	/** As synced(d), the served data holding a move whose UserPlanMoveID (2) is part of others' and a body part 11 with a tag "Lifter's". */
+	static void syncedWithNearIds(int d) throws Exception {
+		JSONObject data = MovesDayViewTest.serve().data;
+		data.getJSONArray("users").getJSONObject(0).getJSONObject("myMoves").getJSONArray("moves").getJSONObject(3).put("UserPlanMoveID", 2);
+		data.getJSONArray("moveCategories").put(new JSONObject().put("CategoryID", 11).put("Name", "Back"));
+		data.getJSONArray("moveTags").put(new JSONObject().put("TagID", 25).put("CategoryID", 11).put("Tag", "Lifter's"));
+		data.getJSONArray("moves").put(new JSONObject().put("MoveID", 15).put("CompanyID", 7).put("MoveName", "Row")
+				.put("VideoLink", "").put("Notes", "").put("CategoryID", 11).put("TagID", 25));
+		MovesDayViewTest.loggedIn();
+		dayView(d);
+		TestSupport.idleUntil(() -> !query(moves(), "SELECT * FROM ServerUserPlanMoveSetList").isEmpty()
+				&& query(MovesDayViewTest.main(), "SELECT * FROM ListOfTitle_Table").split(";").length == 5);
+	}
+
+	@Test
+	public void aMoveWhoseIdIsPartOfAnothersShowsItsOwnNameAndSets() throws Exception {
+		syncedWithNearIds(12);
+		MymovesActivityy day = dayView(12);
+		String shown = TestSupport.show(day, "moves-near-ids");
+		assertTrue(shown, shown.contains("Arm Day\n  Curl\n  + Add new move"));
+		row(day, "Curl").findViewById(R.id.liShowExcDetails).performClick();
+		assertEquals("0/0 0/0", sets(Robolectric.buildActivity(MymovesDetails.class, next(day)).setup().get()));
+	}
+
+	@Test
+	public void aBodyPartListsOnlyItsOwnTags() throws Exception {
+		syncedWithNearIds(5);
+		AddNewMove add = addNewMove(dayView(5));
+		select(add, R.id.spBoadyPart, "Legs");
+		assertEquals("Select Tag,Balance,Strength", items(add, R.id.spListOfTags));
+		select(add, R.id.spBoadyPart, "Back");
+		assertEquals("Select Tag,Lifter's", items(add, R.id.spListOfTags));
 	}
 }

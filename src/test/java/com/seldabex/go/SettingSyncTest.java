@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.seldabex.go.log.bean.LogListBean;
 import com.seldabex.go.util.DataBaseHelper_myMoves;
 import com.seldabex.go.util.Databasehelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +152,46 @@ public class SettingSyncTest {
 		assertEquals("SyncFoodsNew", soapCalls().get(soapCalls().size() - 1));
 		assertEquals(settings.getString(R.string.sync_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(lastSync, pref.getLong("LastSyncDatelong", 0));
+	}
+
+	/** The rows of the server's copy of the user's moves list, each as its keys' values. */
+	private String kept(JSONObject user, String list, String... keys) throws Exception {
+		List<String> rows = new ArrayList<String>();
+		synchronized (server) {
+			JSONArray kept = user.getJSONObject("myMoves").getJSONArray(list);
+			for (int i = 0; i < kept.length(); i++) {
+				StringBuilder row = new StringBuilder();
+				for (String key : keys) {
+					row.append(row.length() == 0 ? "" : ",").append(kept.getJSONObject(i).getString(key));
+				}
+				rows.add(row + ";");
+			}
+		}
+		rows.sort(null);
+		return String.join("", rows);
+	}
+
+	@Test
+	public void everyNewPlanDateAndSetIsUploadedUnderItsOwnParent() throws Exception {
+		server.data.put("moves", new JSONArray().put(new JSONObject().put("MoveID", 31).put("CompanyID", 7).put("MoveName", "Squat")
+				.put("VideoLink", "").put("Notes", "").put("CategoryID", 1).put("TagID", 21)));
+		for (int d = 5; d <= 6; d++) {
+			AddNewMove add = MovesMoveTest.addNewMove(MovesDayViewTest.dayView(d));
+			MovesMoveTest.pick(add, "Squat");
+			MovesMoveTest.answer(DialogInterface.BUTTON_NEGATIVE);
+		}
+		sync();
+		JSONObject user = server.data.getJSONArray("users").getJSONObject(0);
+		TestSupport.idleUntil(() -> {
+			synchronized (server) {
+				return user.optJSONObject("myMoves") != null && user.optJSONObject("myMoves").optJSONArray("moves").length() == 2;
+			}
+		});
+		DataBaseHelper_myMoves moves = new DataBaseHelper_myMoves(RuntimeEnvironment.getApplication());
+		assertEquals(MovesDayViewTest.query(moves, "SELECT UniqueID FROM ServerUserPlanList ORDER BY 1"), kept(user, "plans", "UniqueID"));
+		assertEquals(MovesDayViewTest.query(moves, "SELECT UniqueID, ParentUniqueID FROM ServerUserPlanDateList ORDER BY 1"),
+				kept(user, "dates", "UniqueID", "ParentUniqueID"));
+		assertEquals(MovesDayViewTest.query(moves, "SELECT ParentUniqueID FROM ServerUserPlanMoveSetList ORDER BY 1"),
+				kept(user, "sets", "ParentUniqueID"));
 	}
 }

@@ -164,7 +164,11 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + ServerUserPlanList_Table);
+        for (String table : new String[] {ServerUserPlanList_Table, ServerUserPlanDateList_Table, ServerUserPlanMoveList_Table,
+                ServerUserPlanMoveSetList_Table, TABLE_NAME, workout_Table, ListOfTitle_Table, ListOfBodyPart_Table, ListOfTags_Table,
+                Delete_Table, Comments_Table, Deleteset_Table, WorkoutMethodUpdate_Table, UniqueIdList_Table, AddSets, SpinnerSet}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         // Create tables again
         onCreate(db);
     }
@@ -349,15 +353,15 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor searchSetsByNum(int setNum,int planMvId){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + AddSets + " WHERE " + SetNumber + " LIKE " + "'%"+setNum+"%' AND " + PlanMoveId + " LIKE " + "'%"+planMvId+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + AddSets + " WHERE " + SetNumber + " = ? AND " + PlanMoveId + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(setNum), String.valueOf(planMvId)});
         return cursor;
     }
 
     public Cursor searchSetsByPlanMoveId(int planMvId){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + AddSets + " WHERE " + PlanMoveId + " LIKE " + "'%"+planMvId+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + AddSets + " WHERE " + PlanMoveId + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(planMvId)});
         return cursor;
     }
 
@@ -429,8 +433,8 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor SearchplanId(int searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanList_Table + " WHERE " + nCOL_1 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ServerUserPlanList_Table + " WHERE " + nCOL_1 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
         return cursor;
     }
 
@@ -450,15 +454,15 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor SearchUserplanDateId(int searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table + " WHERE " + nCOL3_2 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table + " WHERE " + nCOL3_2 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
         return cursor;
     }
 
     public Cursor SearchUserplanMoveId(int searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table + " WHERE " + nCOL3_1 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table + " WHERE " + nCOL3_1 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
         return cursor;
     }
 
@@ -471,15 +475,15 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor SearchselectedDate(String searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanList_Table + " WHERE " + nCOL_1 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ServerUserPlanList_Table + " WHERE " + nCOL_1 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {searchText});
         return cursor;
     }
 
     public Cursor SearchServerUserPlanMoveSetList_Table(int searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanMoveSetList_Table + " WHERE " + nCOL4_2 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ServerUserPlanMoveSetList_Table + " WHERE " + nCOL4_2 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
         return cursor;
     }
 
@@ -489,10 +493,10 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
                            String status, String Comments, int WorkoutUserID,String Edited, int WorkoutUserDateID, String Function){
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("INSERT INTO "+TABLE_NAME+"("+COL_1+","+COL_2+","+COL_3+","+COL_4+","+COL_5+","+COL_6+","+COL_7+","+COL_8+","+COL_9+","+COL_10+","+COL_11+","+COL_12+","+
-                COL_13+","+COL_14+","+COL_15+","+COL_16+","+COL_17+","+COL_18+","+COL_19+","+COL_20+","+COL_21+","+COL_22+","+COL_23+","+COL_24+") VALUES('"+MON_YEAR+"','"+WorkoutDate+"',"+
-                "'"+WorkoutTemplateId+"','"+TemplateName+"','"+ExerciseName+"','"+workout+"','"+WorkoutMethodID+"','"+ExerciseNotes+"','"+VideoURL+"',"+
-                "'"+UserID+"','"+UserName+"','"+CategoryID+"','"+CategoryName+"','"+ProcessID+"','"+TagsId+"','"+Tags+"','"+WorkoutID+"','"+SessionNotes+"',"+
-                "'"+status+"','"+Comments+"','"+WorkoutUserID+"','"+Edited+"','"+WorkoutUserDateID+"','"+Function+"')");
+                COL_13+","+COL_14+","+COL_15+","+COL_16+","+COL_17+","+COL_18+","+COL_19+","+COL_20+","+COL_21+","+COL_22+","+COL_23+","+COL_24+") VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[] {MON_YEAR, WorkoutDate,
+                WorkoutTemplateId, TemplateName, ExerciseName, workout, WorkoutMethodID, ExerciseNotes, VideoURL,
+                UserID, UserName, CategoryID, CategoryName, ProcessID, TagsId, Tags, WorkoutID, SessionNotes,
+                status, Comments, WorkoutUserID, Edited, WorkoutUserDateID, Function});
         db.close();
     }
 
@@ -520,8 +524,8 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor SearchselectedWorkoutTagsID(int selectedWorkoutTagsID){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ListOfTitle_Table + " WHERE " + COL2_3 + " LIKE " + "'%"+selectedWorkoutTagsID+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ListOfTitle_Table + " WHERE " + COL2_3 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(selectedWorkoutTagsID)});
         return cursor;
     }
     public void insert_ListOfBodyPart_Table(int WorkoutCategoryID,String WorkoutCategoryName){
@@ -544,8 +548,8 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor SearchselectedCategoryId(int selectedCategoryId){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ListOfTags_Table + " WHERE " + COL4_2 + " LIKE " + "'%"+selectedCategoryId+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ListOfTags_Table + " WHERE " + COL4_2 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(selectedCategoryId)});
         return cursor;
     }
 
@@ -565,21 +569,21 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public Cursor SearchTemplateid(String searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + COL_3 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + COL_3 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {searchText});
         return cursor;
     }
 
     public Cursor SearchTemplateIdInWorkoutTable(String searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + workout_Table + " WHERE " + COL1_1 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + workout_Table + " WHERE " + COL1_1 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {searchText});
         return cursor;
     }
     public Cursor SearchworkoutIdinlistTitle(String searchText){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ListOfTitle_Table + " WHERE " + COL2_1 + " LIKE " + "'%"+searchText+"%'";
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "SELECT * FROM " + ListOfTitle_Table + " WHERE " + COL2_1 + " = ?";
+        Cursor cursor = db.rawQuery(sql, new String[] {searchText});
         return cursor;
 
     }
@@ -615,7 +619,7 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
     // The first argument is matched against the workout date column
     public void updateCOmments(String WorkoutTemplateId, String comments){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("update "+TABLE_NAME+" set "+COL_20+" = '"+comments+"' where "+COL_2+" = '"+WorkoutTemplateId+"'");
+        db.execSQL("update "+TABLE_NAME+" set "+COL_20+" = ? where "+COL_2+" = ?", new Object[] {comments, WorkoutTemplateId});
         db.close();
     }
 
@@ -659,13 +663,13 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
     public void Insert_CommentsTable(String WorkoutDate, String comments) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("INSERT INTO "+Comments_Table+"("+COL6_1+","+COL6_2+")VALUES('"+WorkoutDate+"','"+comments+"')");
+        db.execSQL("INSERT INTO "+Comments_Table+"("+COL6_1+","+COL6_2+")VALUES(?,?)", new Object[] {WorkoutDate, comments});
     }
 
 
     public void updateStatus_CommentsTable(String WorkoutDate, String comments){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("update "+Comments_Table+" set "+COL6_2+" = '"+comments+"' where "+COL6_1+" = '"+WorkoutDate+"'");
+        db.execSQL("update "+Comments_Table+" set "+COL6_2+" = ? where "+COL6_1+" = ?", new Object[] {comments, WorkoutDate});
         db.close();
     }
 

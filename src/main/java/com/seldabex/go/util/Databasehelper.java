@@ -1781,8 +1781,8 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 	public Cursor SearchselectedCategoryId(int selectedCategoryId) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String sql = "SELECT DISTINCT WorkoutTagsID,WorkoutCategoryID,Tags FROM ListOfTags_Table WHERE WorkoutCategoryID LIKE '%" + selectedCategoryId + "%' ORDER BY Tags COLLATE NOCASE ASC";
-		Cursor cursor = db.rawQuery(sql, null);
+		String sql = "SELECT DISTINCT WorkoutTagsID,WorkoutCategoryID,Tags FROM ListOfTags_Table WHERE WorkoutCategoryID = ? ORDER BY Tags COLLATE NOCASE ASC";
+		Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(selectedCategoryId)});
 		return cursor;
 	}
 
@@ -1796,8 +1796,8 @@ public class Databasehelper extends SQLiteOpenHelper {
 	public synchronized void insertCMove(int MoveID, int CompanyID, String MoveName, String VideoLink, String Notes) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.execSQL("INSERT INTO AllMovesMasterTable (MoveID, CompanyID, MoveName, VideoLink, Notes) VALUES ('"
-					+ MoveID + "','" + CompanyID + "','" + MoveName + "','" + VideoLink + "','" + Notes + "')");
+			db.execSQL("INSERT INTO AllMovesMasterTable (MoveID, CompanyID, MoveName, VideoLink, Notes) VALUES (?, ?, ?, ?, ?)",
+					new Object[] {MoveID, CompanyID, MoveName, VideoLink, Notes});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1815,16 +1815,16 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 	public Cursor SearchselectedCategoryId_TagId(int selectedCategoryId, int TagId, String Tags) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String sql = "SELECT * FROM ListOfTags_Table WHERE WorkoutTagsID LIKE '" + TagId + "' AND WorkoutCategoryID LIKE '" + selectedCategoryId + "'  AND Tags  LIKE '" + Tags + "'";
-		Cursor cursor = db.rawQuery(sql, null);
+		String sql = "SELECT * FROM ListOfTags_Table WHERE WorkoutTagsID LIKE ? AND WorkoutCategoryID LIKE ?  AND Tags  LIKE ?";
+		Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(TagId), String.valueOf(selectedCategoryId), Tags});
 		return cursor;
 	}
 
 	public synchronized void insertCListOfTags_Table(int selectedCategoryId, int TagId, String Tags) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.execSQL("INSERT INTO ListOfTags_Table (WorkoutTagsID, WorkoutCategoryID, Tags) VALUES ('" + TagId + "','"
-					+ selectedCategoryId + "','" + Tags + "')");
+			db.execSQL("INSERT INTO ListOfTags_Table (WorkoutTagsID, WorkoutCategoryID, Tags) VALUES (?, ?, ?)",
+					new Object[] {TagId, selectedCategoryId, Tags});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1855,9 +1855,8 @@ public class Databasehelper extends SQLiteOpenHelper {
 	public synchronized void insertListOfTitle_Table(int WorkoutID, int WorkoutCategoryID, int WorkoutTagsID, String WorkoutName, String Link, String Notes) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.execSQL("INSERT INTO ListOfTitle_Table (WorkoutID,WorkoutCategoryID,WorkoutTagsID,WorkoutName,Link,Notes) VALUES ('"
-					+ WorkoutID + "','" + WorkoutCategoryID + "','" + WorkoutTagsID + "','" + WorkoutName + "','" + Link
-					+ "','" + Notes + "')");
+			db.execSQL("INSERT INTO ListOfTitle_Table (WorkoutID,WorkoutCategoryID,WorkoutTagsID,WorkoutName,Link,Notes) VALUES (?, ?, ?, ?, ?, ?)",
+					new Object[] {WorkoutID, WorkoutCategoryID, WorkoutTagsID, WorkoutName, Link, Notes});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

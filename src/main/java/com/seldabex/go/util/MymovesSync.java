@@ -54,8 +54,8 @@ public class MymovesSync {
     String Userid, AuthUser, AuthPass, boolData;
 
     /**
-     * Initialised to empty strings so the JSON bodies get a value even when no local row with
-     * status "New" exists.
+     * The columns of the row that pushToServerAndSync is reading; each row is sent as its own
+     * object.
      */
     String status = "", status1 = "", status2 = "", status3 = "";
     String syncRslt, syncRslt1, syncRslt2, syncRslt3;
@@ -127,8 +127,9 @@ public class MymovesSync {
      */
     public void SyncAPI(final Context context,final HashMap hashMap) {
 
-        // A new queue is created per call, so every request gets its own worker threads.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // A new queue is created per call, so every request gets its own worker threads; the
+        // queue is stopped once its answer or error arrives.
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://dmwebpro.com/MobileAPI/SyncUser", new JSONObject(hashMap), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -158,12 +159,10 @@ public class MymovesSync {
                                     }
                                 }
                             } else {
-                                // Single quotes are doubled, so the helper can place the text
-                                // inside an SQL string literal. For example, "Bob's" becomes
-                                // "Bob''s". nullcheck runs again on the result only as a
-                                // formality, because replace never returns null.
+                                // The helper binds the texts as parameters, so they are passed as
+                                // the server sent them.
                                 String notes = nullcheck(jsonObject1.getString("Notes"));
-                                mydb1.insertCMove(jsonObject1.getInt("MoveID"), jsonObject1.getInt("CompanyID"), nullcheck(jsonObject1.getString("MoveName")),nullcheck(jsonObject1.getString("VideoLink")), nullcheck(notes.replace("'", "''")));
+                                mydb1.insertCMove(jsonObject1.getInt("MoveID"), jsonObject1.getInt("CompanyID"), nullcheck(jsonObject1.getString("MoveName")),nullcheck(jsonObject1.getString("VideoLink")), notes);
                            }
                             cursor.close();
                         }
@@ -365,11 +364,13 @@ public class MymovesSync {
                 if (context instanceof MymovesActivityy) {
                     ((MymovesActivityy) context).intControl(RobotoCalendarView.currentCalendar.getTime());
                 }
+                requestQueue.stop();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                requestQueue.stop();
             }
         });
         requestQueue.add(req);
@@ -424,10 +425,12 @@ public class MymovesSync {
                                         nullcheck(notes.replace("'", "''")));
                                 JSONArray jsonArray1 = jsonObject1.getJSONArray("moveCategories");
                                 JSONArray jsonArray2 = jsonObject1.getJSONArray("moveTags");
+                                if (jsonArray1.length() == 0 || jsonArray2.length() == 0) {
+                                    continue;
+                                }
 
                                 // Only the first category and the first tag of each move are used.
-                                // An empty array throws JSONException, which ends the loop for all
-                                // remaining moves.
+                                // A move with none has no tag or title row.
                                 final Integer categoryID = jsonArray1.getJSONObject(0).getInt("categoryID");
                                 final Integer tagID = jsonArray2.getJSONObject(0).getInt("tagID");
                                 // The move ID for the title table is taken from the tag entry, not
@@ -453,7 +456,7 @@ public class MymovesSync {
                                         } while (cursor.moveToNext());
                                     }
                                 } else {
-                                    mydb1.insertListOfTitle_Table(moveID, categoryID, tagID, nullcheck(moves.replace("'", "''")), nullcheck(jsonObject1.getString("videoLink")), nullcheck(notes.replace("'", "''")));
+                                    mydb1.insertListOfTitle_Table(moveID, categoryID, tagID, moves, nullcheck(jsonObject1.getString("videoLink")), notes);
                                 }
                                 cursor.close();
                             }
@@ -496,8 +499,11 @@ public class MymovesSync {
      */
     public void pushToServerAndSync(final Context context) {
 
-        // The fields read below are overwritten on each row. After the loop they hold the values
-        // of the last row returned.
+        // Each row read below becomes one object of its list's array, so every "New" plan, date
+        // and set is sent.
+        JSONArray MobUserPlanListArray = new JSONArray();
+        JSONArray MobUserPlanDateListArray = new JSONArray();
+        JSONArray MobUserPlanMoveSetListArray = new JSONArray();
         Cursor res = mydb.searchNewFromUserPlanList("New");
         if (res.getCount() > 0) {
             if (res.moveToFirst()) {
@@ -511,13 +517,22 @@ public class MymovesSync {
                     status = res.getString(res.getColumnIndex("Status"));
                     syncRslt = res.getString(res.getColumnIndex("SyncResult"));
                     uPlDts = res.getString(res.getColumnIndex("UserPlanDates"));
-
+                    try {
+                        JSONObject MobUserPlanListObj = new JSONObject();
+                        MobUserPlanListObj.put("PlanName", plName);
+                        MobUserPlanListObj.put("Status", status);
+                        MobUserPlanListObj.put("Notes", nt);
+                        MobUserPlanListObj.put("UniqueID", unqId);
+                        MobUserPlanListArray.put(MobUserPlanListObj);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 } while (res.moveToNext());
             }
         }
         res.close();
 
-        // Same pattern as above for plan dates. The fields end up with the last row's values.
+        // Same pattern as above for plan dates.
         Cursor res1 = mydb.searchNewFromUserPlanDateList("New");
 
         if (res1.getCount() > 0) {
@@ -532,6 +547,18 @@ public class MymovesSync {
                     syncRslt1 = res1.getString(res1.getColumnIndex("SyncResult"));
                     pUnqId = res1.getString(res1.getColumnIndex("ParentUniqueID"));
                     uPlMv = res1.getString(res1.getColumnIndex("UserPlanMoves"));
+                    try {
+                        JSONObject MobUserPlanDateListObj = new JSONObject();
+                        MobUserPlanDateListObj.put("PlanDate", plDate);
+                        MobUserPlanDateListObj.put("UniqueID", unqId1);
+                        MobUserPlanDateListObj.put("Status", status1);
+                        MobUserPlanDateListObj.put("SyncResult", syncRslt1);
+                        // The date row's own stored parent: the plan it was added under.
+                        MobUserPlanDateListObj.put("ParentUniqueID", pUnqId);
+                        MobUserPlanDateListArray.put(MobUserPlanDateListObj);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 } while (res1.moveToNext());
             }
         }
@@ -584,7 +611,7 @@ public class MymovesSync {
 
         res2.close();
 
-        // Same as plans and dates. After the loop, the set fields hold the last set row's values.
+        // Same as plans and dates.
         Cursor res3 = mydb.searchNewFromUserPlanMoveSetList("New");
 
         if (res3.getCount() > 0) {
@@ -604,39 +631,31 @@ public class MymovesSync {
                     status3 = res3.getString(res3.getColumnIndex("Status"));
                     syncRslt3 = res3.getString(res3.getColumnIndex("SyncResult"));
                     pUnqId2 = res3.getString(res3.getColumnIndex("ParentUniqueID"));
+                    try {
+                        JSONObject MobUserPlanMoveSetListObj = new JSONObject();
+                        MobUserPlanMoveSetListObj.put("SetNumber", setNumb);
+                        MobUserPlanMoveSetListObj.put("Unit1ID", unit1Id);
+                        MobUserPlanMoveSetListObj.put("Unit1Value", unit1Val);
+                        MobUserPlanMoveSetListObj.put("Unit2ID", unit2Id);
+                        MobUserPlanMoveSetListObj.put("Unit2Value", unit2Val);
+                        MobUserPlanMoveSetListObj.put("Status", status3);
+                        MobUserPlanMoveSetListObj.put("SyncResult", syncRslt3);
+                        // With several sets sent, each names its move.
+                        MobUserPlanMoveSetListObj.put("ParentUniqueID", pUnqId2);
+                        MobUserPlanMoveSetListArray.put(MobUserPlanMoveSetListObj);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 } while (res3.moveToNext());
             }
         }
         res3.close();
 
-        // Each list is sent as an array. Only the move array can hold more than one object.
-        JSONArray MobUserPlanListArray = new JSONArray();
-        JSONArray MobUserPlanDateListArray = new JSONArray();
+        // Each list is sent as an array with one object per "New" row, empty when there is none.
         JSONArray MobUserPlanMoveListArray = new JSONArray();
-        JSONArray MobUserPlanMoveSetListArray = new JSONArray();
-        JSONObject MobUserPlanListObj = new JSONObject();
-        JSONObject MobUserPlanDateListObj = new JSONObject();
         JSONObject MobUserPlanMoveListObj;
-        JSONObject MobUserPlanMoveSetListObj = new JSONObject();
         HashMap<String, Object> hashMap = new HashMap<>();
         try {
-            // When no "New" plan exists, these values are null or empty. JSONObject.put with a
-            // null value removes the key, so the server then gets an object with fewer keys.
-            MobUserPlanListObj.put("PlanName", plName);
-            MobUserPlanListObj.put("Status", status);
-            MobUserPlanListObj.put("Notes", nt);
-            MobUserPlanListObj.put("UniqueID", unqId);
-            MobUserPlanListArray.put(MobUserPlanListObj);
-
-            MobUserPlanDateListObj.put("PlanDate", plDate);
-            MobUserPlanDateListObj.put("UniqueID", unqId1);
-            MobUserPlanDateListObj.put("Status", status1);
-            MobUserPlanDateListObj.put("SyncResult", syncRslt1);
-            // ParentUniqueID is set from the plan's UniqueID here, not from the date row's own
-            // stored parent.
-            MobUserPlanDateListObj.put("ParentUniqueID", unqId);
-            MobUserPlanDateListArray.put(MobUserPlanDateListObj);
-
             // Loops over moveIdList, so every parallel list must be at least this long.
             for (int i = 0; i < moveIdList.size(); i++) {
                 MobUserPlanMoveListObj = new JSONObject();
@@ -652,15 +671,6 @@ public class MymovesSync {
                 MobUserPlanMoveListObj.put("UserPlanMoveSets", userPlMvSetList.get(i));
                 MobUserPlanMoveListArray.put(MobUserPlanMoveListObj);
             }
-
-            MobUserPlanMoveSetListObj.put("SetNumber", setNumb);
-            MobUserPlanMoveSetListObj.put("Unit1ID", unit1Id);
-            MobUserPlanMoveSetListObj.put("Unit1Value", unit1Val);
-            MobUserPlanMoveSetListObj.put("Unit2ID", unit2Id);
-            MobUserPlanMoveSetListObj.put("Unit2Value", unit2Val);
-            MobUserPlanMoveSetListObj.put("Status", status3);
-            MobUserPlanMoveSetListObj.put("SyncResult", syncRslt3);
-            MobUserPlanMoveSetListArray.put(MobUserPlanMoveSetListObj);
 
             // Note the key: the stored AuthPass value is sent under the name AuthHash.
             hashMap.put("AuthHash", AuthPass);
@@ -692,8 +702,7 @@ public class MymovesSync {
      */
     public void Insertdata(final Context context) {
         progressDialog = new ProgressDialog(context);
-        // The dialog is closed only in SyncAPI's success handler. If the request fails, it stays
-        // on screen.
+        // The dialog is closed by SyncAPI's success or error handler.
         progressDialog.show();
 
         JSONArray MobileUserPlanListArray = new JSONArray();
