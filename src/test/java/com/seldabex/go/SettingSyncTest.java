@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,8 +176,10 @@ public class SettingSyncTest {
 
 	@Test
 	public void everyNewPlanDateAndSetIsUploadedUnderItsOwnParent() throws Exception {
-		server.data.put("moves", new JSONArray().put(new JSONObject().put("MoveID", 31).put("CompanyID", 7).put("MoveName", "Squat")
-				.put("VideoLink", "").put("Notes", "").put("CategoryID", 1).put("TagID", 21)));
+		JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/moves/moves.json")), StandardCharsets.UTF_8));
+		for (String key : new String[] {"moves", "moveCategories", "moveTags"}) {
+			server.data.put(key, catalogue.get(key));
+		}
 		for (int d = 5; d <= 6; d++) {
 			AddNewMove add = MovesMoveTest.addNewMove(MovesDayViewTest.dayView(d));
 			MovesMoveTest.pick(add, "Squat");
