@@ -193,6 +193,7 @@ public class SettingSyncTest {
 			}
 		});
 		DataBaseHelper_myMoves moves = new DataBaseHelper_myMoves(RuntimeEnvironment.getApplication());
+		assertEquals(2, user.getJSONObject("myMoves").getJSONArray("plans").length());
 		assertEquals(MovesDayViewTest.query(moves, "SELECT UniqueID FROM ServerUserPlanList ORDER BY 1"), kept(user, "plans", "UniqueID"));
 		assertEquals(MovesDayViewTest.query(moves, "SELECT UniqueID, ParentUniqueID FROM ServerUserPlanDateList ORDER BY 1"),
 				kept(user, "dates", "UniqueID", "ParentUniqueID"));
