@@ -502,26 +502,7 @@ public class MymovesDetails extends ContainerActivity {
                     // URL then contains the text "null".
                     String VideoId =extractYTId(strliVideolink);
                     String finalVideoImageUrl = "https://img.youtube.com/vi/" + VideoId + "/0.jpg";
-                    final URL url = new URL(finalVideoImageUrl);
-                    // The thumbnail is downloaded on its own thread, so onCreate does not wait for
-                    // it, and is put in the footer on the UI thread; its stream is closed after the
-                    // read.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try (InputStream in = url.openConnection().getInputStream()) {
-                                final Bitmap bmp = BitmapFactory.decodeStream(in);
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        imageview_youtube.setBackground(ConvertBitmapToDrawable(bmp));
-                                    }
-                                });
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }).start();
+                    showThumbnail(new URL(finalVideoImageUrl));
                     Log.e("youid",""+strliVideolink);
                 }
                 else if (strliVideolink.contains("vimeo"))
@@ -538,6 +519,28 @@ public class MymovesDetails extends ContainerActivity {
                 Toast.makeText(MymovesDetails.this,"Video Not Responding",Toast.LENGTH_SHORT).show();
             }
         }
+    }
+    /**
+     * Downloads the thumbnail on its own thread, so onCreate does not wait for it, closes its
+     * stream after the read and puts it in the footer on the UI thread.
+     */
+    private void showThumbnail(final URL url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    final Bitmap bmp = BitmapFactory.decodeStream(in);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageview_youtube.setBackground(ConvertBitmapToDrawable(bmp));
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
     /**
      * Returns the YouTube video id, or null when the link matches none of the recognised forms.
@@ -575,25 +578,7 @@ public class MymovesDetails extends ContainerActivity {
                             String thumb=sJo.getString("thumbnail_large");
                             Log.e("thumb",""+thumb);
                             try {
-                                final URL url = new URL(thumb);
-                                // Downloaded off the UI thread as in LoadImage, its stream closed
-                                // after the read.
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try (InputStream in = url.openConnection().getInputStream()) {
-                                            final Bitmap bmp = BitmapFactory.decodeStream(in);
-                                            runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    imageview_youtube.setBackground(ConvertBitmapToDrawable(bmp));
-                                                }
-                                            });
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                }).start();
+                                showThumbnail(new URL(thumb));
 
 
                             } catch (MalformedURLException e) {
