@@ -31,6 +31,7 @@ import java.nio.channels.FileChannel;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -266,38 +267,31 @@ public class Databasehelper extends SQLiteOpenHelper {
 	}
 
 	public synchronized void AddOrUpdateFood(DownSyncUserFoodsBean foodBean) {
+		// The insert stores the same columns and values as the update, whose last value is the
+		// key it matches.
+		String[] values = textArgs(foodBean.getFoodKey(), foodBean.getFoodID(), foodBean.getName(),
+				foodBean.getCategoryID(), foodBean.getCalories(), foodBean.getFat(), foodBean.getSodium(),
+				foodBean.getCarbohydrates(), foodBean.getSaturatedFat(), foodBean.getCholesterol(),
+				foodBean.getProtein(), foodBean.getFiber(), foodBean.getSugars(), foodBean.getPot(),
+				foodBean.getA(), foodBean.getThi(), foodBean.getRib(), foodBean.getNia(), foodBean.getB6(),
+				foodBean.getB12(), foodBean.getFol(), foodBean.getC(), foodBean.getCalc(),
+				foodBean.getIron(), foodBean.getMag(), foodBean.getZn(), foodBean.getServingSize(),
+				foodBean.getTransfat(), foodBean.getE(), foodBean.getD(), foodBean.getFolate(),
+				foodBean.getFrequency(), foodBean.getUserID(), foodBean.getCompanyID(),
+				foodBean.getUPCA(), foodBean.getFactualID(), foodBean.getFoodKey());
 		if (!hasFoodKey(foodBean.getFoodKey())) {
-			// Stores the same columns and values as the update below.
 			myDataBase.execSQL("REPLACE INTO Food (FoodKey, FoodID, Name, CategoryID, Calories,"
 					+ " Fat, Sodium, Carbohydrates, SaturatedFat, Cholesterol, Protein, Fiber, Sugars, Pot, A, Thi, Rib, "
 					+ "Nia, B6, B12, Fol, C, Calc, Iron, Mag, Zn, ServingSize, Transfat, E, D, Folate, "
 					+ "Frequency, UserID, CompanyID, UPCA, FactualID)  VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
 					+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-					textArgs(foodBean.getFoodKey(), foodBean.getFoodID(), foodBean.getName(),
-							foodBean.getCategoryID(), foodBean.getCalories(), foodBean.getFat(), foodBean.getSodium(),
-							foodBean.getCarbohydrates(), foodBean.getSaturatedFat(), foodBean.getCholesterol(),
-							foodBean.getProtein(), foodBean.getFiber(), foodBean.getSugars(), foodBean.getPot(),
-							foodBean.getA(), foodBean.getThi(), foodBean.getRib(), foodBean.getNia(), foodBean.getB6(),
-							foodBean.getB12(), foodBean.getFol(), foodBean.getC(), foodBean.getCalc(),
-							foodBean.getIron(), foodBean.getMag(), foodBean.getZn(), foodBean.getServingSize(),
-							foodBean.getTransfat(), foodBean.getE(), foodBean.getD(), foodBean.getFolate(),
-							foodBean.getFrequency(), foodBean.getUserID(), foodBean.getCompanyID(),
-							foodBean.getUPCA(), foodBean.getFactualID()));
+					Arrays.copyOf(values, values.length - 1));
 		} else {
 			myDataBase.execSQL("UPDATE Food SET  FoodKey = ?,FoodID=?,Name=?,CategoryID=?, Calories=?, Fat=?,Sodium=?,"
 					+ " Carbohydrates=?, SaturatedFat=?, Cholesterol=?,Protein=?, Fiber=?,Sugars=?, Pot=?,A=?, Thi=?,"
 					+ " Rib=?,Nia=?, B6=?, B12=?,Fol=?,C=?, Calc=?, Iron=?,Mag=?,Zn=?,ServingSize=?, Transfat=?, E=?,"
 					+ " D=?,Folate=?, Frequency=?, UserID=?, CompanyID=?, UPCA=?, FactualID=? WHERE FoodKey = ?",
-					textArgs(foodBean.getFoodKey(), foodBean.getFoodID(), foodBean.getName(),
-							foodBean.getCategoryID(), foodBean.getCalories(), foodBean.getFat(), foodBean.getSodium(),
-							foodBean.getCarbohydrates(), foodBean.getSaturatedFat(), foodBean.getCholesterol(),
-							foodBean.getProtein(), foodBean.getFiber(), foodBean.getSugars(), foodBean.getPot(),
-							foodBean.getA(), foodBean.getThi(), foodBean.getRib(), foodBean.getNia(), foodBean.getB6(),
-							foodBean.getB12(), foodBean.getFol(), foodBean.getC(), foodBean.getCalc(),
-							foodBean.getIron(), foodBean.getMag(), foodBean.getZn(), foodBean.getServingSize(),
-							foodBean.getTransfat(), foodBean.getE(), foodBean.getD(), foodBean.getFolate(),
-							foodBean.getFrequency(), foodBean.getUserID(), foodBean.getCompanyID(),
-							foodBean.getUPCA(), foodBean.getFactualID(), foodBean.getFoodKey()));
+					values);
 
 		}
 
