@@ -175,7 +175,7 @@ public class AddNewMove extends ContainerActivity {
             date_string = form.format(cal.getTime()) ;
             // Any failure here goes to the catch, after date_string has already been set, so
             // date_string can hold a value while dt_str stays "".
-            dt_str = form.format(FormatedDate);
+            dt_str = form.format(new SimpleDateFormat("yyyy-MM-dd").parse(strworkoutdate));
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
             Log.d("lastSyncDate : ",""+dt_str);
 

@@ -469,6 +469,7 @@ public class MymovesActivity extends ContainerActivity implements
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		selectedDate = df.format(date);
 		strDate = df.format(date);
+		strDate2 = new SimpleDateFormat("yyyy-MM").format(date);
 		String workoutDate = df.format(date);
 
 		// Day rows are keyed as "yyyy-MM-dd" plus "T00:00:00", so a selected day of 5 March 2024

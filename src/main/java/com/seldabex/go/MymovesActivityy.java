@@ -486,6 +486,7 @@ public class MymovesActivityy extends ContainerActivity implements
 		// strDate is static and has no time part. addnewmoves and onClickCalled pass it on, and
 		// both refuse to open AddNewMove while it is null.
 		strDate = df.format(minDateObject);
+		strDate2 = new SimpleDateFormat("yyyy-MM").format(minDateObject);
 		String date = ds.format(minDateObject);
 
 		Cursor cursor = mydb.Search(strDate + "T00:00:00");

@@ -594,6 +594,7 @@ public class MymovesDetails extends ContainerActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(MymovesDetails.this, error + "", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonArrayReq);

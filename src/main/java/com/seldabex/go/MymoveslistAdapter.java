@@ -105,7 +105,6 @@ class MymoveslistAdapter extends ArrayAdapter<String> {
 		                    else if(ServerUserPlanDateBean.get(position).getPlanID()==splanId || listTemplateID.get(position).matches("true")){
 		                    	tvTemplatename.setVisibility(View.GONE);
 		                    	splanId=ServerUserPlanDateBean.get(position).getPlanID();
-		                    	listTemplateID.set(position, "true");
 		                    }
 		                } while (res.moveToNext());
 		            }
