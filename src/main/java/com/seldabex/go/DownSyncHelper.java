@@ -80,8 +80,8 @@ public class DownSyncHelper {
 
                 try {
 
-                    JSONArray mBodyFatJsonObj = mjJsonObject.getJSONArray("BodyFat");
-                    setBodyFatTableBD(context, mBodyFatJsonObj);
+                    JSONArray mBodyFatJArray = mjJsonObject.getJSONArray("BodyFat");
+                    setBodyFatTableBD(context, mBodyFatJArray);
 
 
                 } catch (JSONException e) {
@@ -208,7 +208,7 @@ public class DownSyncHelper {
      * 3
      */
 
-    private void setBodyFatTableBD(Context context, JSONArray mBodyFatJsonObj) {
+    private void setBodyFatTableBD(Context context, JSONArray mBodyFatJArray) {
         try {
 
 
@@ -216,10 +216,10 @@ public class DownSyncHelper {
 
             // Body-fat entries reuse the weight bean because both carry only a LogDate and a
             // Value. They are routed to their own table by downSyncBodyFat.
-            for (int i = 0; i < mBodyFatJsonObj.length(); i++) {
+            for (int i = 0; i < mBodyFatJArray.length(); i++) {
 
                 DownSyncWeightBean mDownSyncWeightBean = new DownSyncWeightBean();
-                JSONObject mJsonObject = mBodyFatJsonObj.getJSONObject(i);
+                JSONObject mJsonObject = mBodyFatJArray.getJSONObject(i);
 
                 mDownSyncWeightBean.setLogDate(mJsonObject.getString("LogDate"));
                 mDownSyncWeightBean.setValue(mJsonObject.getString("Value"));

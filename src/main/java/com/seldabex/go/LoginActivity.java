@@ -951,10 +951,10 @@ public class LoginActivity extends Activity {
 					}
 
 					try {
-						JSONArray mBodyFatJsonObj = mjJsonObject.getJSONArray("BodyFat");
-						for (int i = 0; i < mBodyFatJsonObj.length(); i++) {
+						JSONArray mBodyFatJArray = mjJsonObject.getJSONArray("BodyFat");
+						for (int i = 0; i < mBodyFatJArray.length(); i++) {
 							DownSyncWeightBean mDownSyncWeightBean = new DownSyncWeightBean();
-							JSONObject mJsonObject = mBodyFatJsonObj.getJSONObject(i);
+							JSONObject mJsonObject = mBodyFatJArray.getJSONObject(i);
 							mDownSyncWeightBean.setLogDate(mJsonObject.getString("LogDate"));
 							mDownSyncWeightBean.setValue(mJsonObject.getString("Value"));
 							// inserting BodyFat details to the db
