@@ -601,7 +601,7 @@ public class LoginActivity extends Activity {
 
 	}
 
-	public void getSettingResponce(String Result) {
+	public void getUserDataResponce(String Result) {
 		try {
 			JSONObject mjJsonObject = new JSONObject(Result);
 		

@@ -44,7 +44,7 @@ public class MainActivityNews extends Activity {
 		});
 	}
 
-	public void getSettingResponce(final String result) {
+	public void getUserDataResponce(final String result) {
 		store(() -> new DownSyncHelper(this, new JSONObject(result)));
 	}
 

@@ -124,7 +124,7 @@ public class SettingActivity extends ContainerActivity {
 		});
 	}
 
-	public void getSettingResponce(final String result) {
+	public void getUserDataResponce(final String result) {
 		then(result, () -> {
 			new DownSyncHelper(this, new JSONObject(result));
 			download("DownSyncFavFoods", "SyncFavoriteFoods");

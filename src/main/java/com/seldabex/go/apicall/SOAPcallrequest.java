@@ -132,7 +132,7 @@ public class SOAPcallrequest {
 
 			} else if (mContext instanceof SettingActivity) {
 				if (identifire.equals("DownSync")) {
-					((SettingActivity) mContext).getSettingResponce(result);
+					((SettingActivity) mContext).getUserDataResponce(result);
 				} else if (identifire.equals("DownSyncExercise")) {
 					((SettingActivity) mContext).getExerciseLogResponce(result);
 				} else if (identifire.equals("DownSyncFavMeals")) {

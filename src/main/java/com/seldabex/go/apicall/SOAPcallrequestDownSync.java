@@ -107,7 +107,7 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 		// context the result is dropped.
 		if (mContext instanceof SettingActivity) {
 			if (identifire.equals("DownSync")) {
-				((SettingActivity) mContext).getSettingResponce(result);
+				((SettingActivity) mContext).getUserDataResponce(result);
 			} else if (identifire.equals("DownSyncFavFoods")) {
 				((SettingActivity) mContext).getFavFoodsResponce(result);
 			} else if (identifire.equals("DownSyncFavMeals")) {
@@ -137,7 +137,7 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 
 		} else if (mContext instanceof MainActivityNews) {
 			if (identifire.equals("DownSync")) {
-				((MainActivityNews) mContext).getSettingResponce(result);
+				((MainActivityNews) mContext).getUserDataResponce(result);
 			} else if (identifire.equals("DownSyncFavFoods")) {
 				((MainActivityNews) mContext).getFavFoodsResponce(result);
 			} else if (identifire.equals("DownSyncFavMeals")) {
@@ -159,7 +159,7 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 			}
 		} else if (mContext instanceof LoginActivity) {
 			if (identifire.equals("DownSync")) {
-				((LoginActivity) mContext).getSettingResponce(result);
+				((LoginActivity) mContext).getUserDataResponce(result);
 			} else if (identifire.equals("DownSyncFavFoods")) {
 				((LoginActivity) mContext).getFavFoodsResponce(result);
 			} else if (identifire.equals("DownSyncFavMeals")) {
