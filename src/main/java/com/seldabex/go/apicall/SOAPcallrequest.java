@@ -51,8 +51,7 @@ public class SOAPcallrequest {
 		// only apply if this is never reached.
 		SOAP_ACTION = NAMESPACE + methodName;
 		METHOD_NAME = methodName;
-		GolferApiTask mGolferAPICallTask = new GolferApiTask();
-		mGolferAPICallTask.execute();
+		new GolferApiTask().execute();
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class SOAPcallrequestDownSync extends AsyncTask<Void, Void, String> {
 			// background thread, before the result goes back to the UI thread.
 			if (result.contains("TotalCount")
 					&& identifire.equals("SyncFoodsNew")) {
-				DownSyncExtras mDownSyncExtras = new DownSyncExtras(mContext);
-				mDownSyncExtras.syncFoods(result);
+				new DownSyncExtras(mContext).syncFoods(result);
 				// The full payload is replaced by the marker so onPostExecute only needs to check
 				// for "TotalCount" and does not carry the large string.
 				result = "TotalCount";

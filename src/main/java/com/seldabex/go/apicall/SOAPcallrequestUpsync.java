@@ -40,8 +40,7 @@ public class SOAPcallrequestUpsync {
 		SOAP_ACTION = NAMESPACE + methodName;
 		METHOD_NAME = methodName;
 		// The request starts from the constructor, so callers keep no handle and cannot cancel it.
-		GolferApiTask mGolferAPICallTask = new GolferApiTask();
-		mGolferAPICallTask.execute();
+		new GolferApiTask().execute();
 	}
 
 	/**
