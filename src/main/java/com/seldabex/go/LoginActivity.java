@@ -159,10 +159,7 @@ public class LoginActivity extends Activity {
 
 	private void toEnableMy_moves() {
 		
-		SharedPreferences pref;
-
-		pref = getSharedPreferences("pref", 0);
-		pref.edit().putString("Switch", "MyMoves").commit();
+		getSharedPreferences("pref", 0).edit().putString("Switch", "MyMoves").commit();
 	}
 	/*
 	 * check available network
@@ -323,9 +320,7 @@ public class LoginActivity extends Activity {
 
 							if (isNetworkAvailable()) {
 
-								MySplashAsyncTask myWebFetch = new MySplashAsyncTask(context,splashName);
-
-								myWebFetch.execute(splashName);
+								new MySplashAsyncTask(context,splashName).execute(splashName);
 
 							}
 
@@ -419,9 +414,7 @@ public class LoginActivity extends Activity {
 
 							if (isNetworkAvailable()) {
 
-								MySplashAsyncTask myWebFetch = new MySplashAsyncTask(context,splashName);
-
-								myWebFetch.execute(splashName);
+								new MySplashAsyncTask(context,splashName).execute(splashName);
 
 							}
 
@@ -508,9 +501,7 @@ public class LoginActivity extends Activity {
 
 							if (isNetworkAvailable()) {
 
-								MySplashAsyncTask myWebFetch = new MySplashAsyncTask(context,splashName);
-
-								myWebFetch.execute(splashName);
+								new MySplashAsyncTask(context,splashName).execute(splashName);
 
 							}
 
@@ -605,7 +596,7 @@ public class LoginActivity extends Activity {
 		try {
 			JSONObject mjJsonObject = new JSONObject(Result);
 		
-			 EntryTask mEntryTask = new EntryTask(mjJsonObject); mEntryTask.execute();
+			 new EntryTask(mjJsonObject).execute();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -643,8 +634,7 @@ public class LoginActivity extends Activity {
 
 	public void getFavFoodsResponce(String Result) {
 		try {
-			DownSyncExtras mDownSyncExtras = new DownSyncExtras(context);
-			mDownSyncExtras.syncFavFoods(Result);
+			new DownSyncExtras(context).syncFavFoods(Result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Error", "SyncFavoriteFoods");
@@ -682,8 +672,7 @@ public class LoginActivity extends Activity {
 
 	public void getFavMealsLogResponce(String Result) {
 		try {
-			DownSyncExtras mDownSyncExtras = new DownSyncExtras(context);
-			mDownSyncExtras.syncFavMeals(Result);
+			new DownSyncExtras(context).syncFavMeals(Result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Error", "SyncFavoriteMeals");
@@ -746,8 +735,7 @@ public class LoginActivity extends Activity {
 			JSONObject mJsonObject = mJarray.getJSONObject(0);
 			totalCountExecise = mJsonObject.getInt("TotalCount");
 			String exerciseData = mJsonObject.getJSONArray("ExerciseLogs").toString();
-			DownSyncExtras mDownSyncExtras = new DownSyncExtras(context);
-			mDownSyncExtras.syncExerciseLog(exerciseData);
+			new DownSyncExtras(context).syncExerciseLog(exerciseData);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -850,8 +838,7 @@ public class LoginActivity extends Activity {
 	 */
 	public void getFavMealItemsResponce(String Result) {
 		try {
-			DownSyncExtras mDownSyncExtras = new DownSyncExtras(context);
-			mDownSyncExtras.syncFavMealItems(Result,mealIDSaved);
+			new DownSyncExtras(context).syncFavMealItems(Result,mealIDSaved);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
