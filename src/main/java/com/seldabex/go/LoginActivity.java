@@ -70,10 +70,10 @@ public class LoginActivity extends Activity {
 
 	private void initControls() {
 
-		editTextUserName = (EditText) findViewById(R.id.editTextUserName);
-		editTextPass = (EditText) findViewById(R.id.editTextPass);
-		buttonLogin = (LinearLayout) findViewById(R.id.loginLayout);
-		buttonEmail = (LinearLayout) findViewById(R.id.emailLayout);
+		editTextUserName = findViewById(R.id.editTextUserName);
+		editTextPass = findViewById(R.id.editTextPass);
+		buttonLogin = findViewById(R.id.loginLayout);
+		buttonEmail = findViewById(R.id.emailLayout);
 		
 		/**
 		 * web-service calling for login
@@ -542,7 +542,7 @@ public class LoginActivity extends Activity {
 
 		LayoutInflater mInflater = getLayoutInflater();
 		View mProgressLayout = mInflater.inflate( R.layout.layout_progress_anim, null);
-		ImageView imageView1 = (ImageView) mProgressLayout.findViewById(R.id.imageView1);
+		ImageView imageView1 = mProgressLayout.findViewById(R.id.imageView1);
 		imageView1.setBackgroundResource(R.drawable.progress_anim);
 
 		AnimationDrawable logoAnimation = (AnimationDrawable) imageView1.getBackground();

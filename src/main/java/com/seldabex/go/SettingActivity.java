@@ -48,7 +48,7 @@ public class SettingActivity extends ContainerActivity {
 		getLayoutInflater().inflate(R.layout.activity_setting, containerLayout);
 		pref = getSharedPreferences("pref", 0);
 		db = ((MyApplication) getApplication()).getDBHelperObject();
-		progressBar = (ProgressBar) findViewById(R.id.progressBarSync);
+		progressBar = findViewById(R.id.progressBarSync);
 		findViewById(R.id.buttonSync).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!isNetworkAvailable()) {

@@ -19,7 +19,7 @@ public class UnitSelectionActivity extends Activity {
 		setContentView(R.layout.activity_unit_selection);
 		final SharedPreferences prefUnit = getSharedPreferences("unit", 0);
 		for (int i = 0; i < KEYS.length; i++) {
-			RadioGroup group = (RadioGroup) findViewById(GROUPS[i]);
+			RadioGroup group = findViewById(GROUPS[i]);
 			String unit = prefUnit.getString(KEYS[i], ((RadioButton) group.getChildAt(0)).getText().toString());
 			for (int j = 0; j < group.getChildCount(); j++) {
 				RadioButton button = (RadioButton) group.getChildAt(j);
