@@ -59,7 +59,7 @@ public class LoginActivity extends Activity {
 		context = this;
 		initControls();
 		toEnableMy_moves();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 	}
 
@@ -159,7 +159,7 @@ public class LoginActivity extends Activity {
 
 	private void toEnableMy_moves() {
 		
-		getSharedPreferences("pref", 0).edit().putString("Switch", "MyMoves").commit();
+		getSharedPreferences("pref", MODE_PRIVATE).edit().putString("Switch", "MyMoves").commit();
 	}
 	/*
 	 * check available network
@@ -240,7 +240,7 @@ public class LoginActivity extends Activity {
 					else if (mJsonObject.getBoolean("Reserved")) {
 
 						if (mJsonObject.getBoolean("Reserved")) {
-							SharedPreferences pref = getSharedPreferences("pref", 0);
+							SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 							pref.edit().putBoolean("Reserved", mJsonObject.getBoolean("Reserved")).commit();
 							pref.edit().putString("UserID", mJsonObject.getString("UserID")).commit();
 							pref.edit().putBoolean("Reserved", mJsonObject.getBoolean("Reserved")).commit();
@@ -292,7 +292,7 @@ public class LoginActivity extends Activity {
 
 					} else {
 
-						SharedPreferences pref = getSharedPreferences("pref", 0);
+						SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 						pref.edit().putString("UserID", mJsonObject.getString("UserID")).commit();
 						pref.edit().putBoolean("Reserved", mJsonObject.getBoolean("Reserved")).commit();
@@ -391,7 +391,7 @@ public class LoginActivity extends Activity {
 
 					} else {
 
-						SharedPreferences pref = getSharedPreferences("pref", 0);
+						SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 						pref.edit().putString("UserID", mJsonObject.getString("UserID")).commit();
 						pref.edit().putBoolean("Reserved", mJsonObject.getBoolean("Reserved")).commit();
@@ -483,7 +483,7 @@ public class LoginActivity extends Activity {
 
 
 					} else {
-						SharedPreferences pref = getSharedPreferences("pref", 0);
+						SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 						pref.edit().putString("UserID", mJsonObject.getString("UserID")).commit();
 						pref.edit().putBoolean("Reserved", mJsonObject.getBoolean("Reserved")).commit();
@@ -565,7 +565,7 @@ public class LoginActivity extends Activity {
 	 */
 	private void syncGetUserData() {
 
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		PropertyInfo mPropertyInfo = new PropertyInfo();
@@ -613,7 +613,7 @@ public class LoginActivity extends Activity {
 	 * 
 	 */
 	private void syncFavoritesFood() {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		PropertyInfo mPropertyInfo = new PropertyInfo();
 		mPropertyInfo.setName("UserID");
@@ -650,7 +650,7 @@ public class LoginActivity extends Activity {
 	 */
 
 	private void syncFavoritesMeals() {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		PropertyInfo mPropertyInfo = new PropertyInfo();
 		mPropertyInfo.setName("UserID");
@@ -690,7 +690,7 @@ public class LoginActivity extends Activity {
 
 	private void syncExerciseLog() {
 		pageNumber++;
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		PropertyInfo mPropertyInfo = new PropertyInfo();
 		mPropertyInfo.setName("UserID");
@@ -781,7 +781,7 @@ public class LoginActivity extends Activity {
 	private void getFavoriteMealItem() {
       if(favMealIDArray.size() > 0){
     	  
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		PropertyInfo mPropertyInfo = new PropertyInfo();
@@ -815,7 +815,7 @@ public class LoginActivity extends Activity {
 			pref.edit().putLong("LastSyncDatelong", cal.getTimeInMillis()).commit();
 			pref.edit().putLong("LastSyncDatelongUpsync", cal.getTimeInMillis()).commit();
 			SharedPreferences prefUnit;
-			prefUnit = getSharedPreferences("unit", 0);
+			prefUnit = getSharedPreferences("unit", MODE_PRIVATE);
 			prefUnit.edit().putString("Weight", "lbs").commit();
 			prefUnit.edit().putString(
 					"Height", "inches").commit();

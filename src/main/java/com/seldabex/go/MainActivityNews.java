@@ -105,7 +105,7 @@ public class MainActivityNews extends Activity {
 		store(() -> {
 			JSONObject mJsonObject = new JSONArray(result).getJSONObject(0);
 			if (mJsonObject.getBoolean("Status")) {
-				getSharedPreferences("pref", 0).edit().putString("Token", mJsonObject.getString("Token")).commit();
+				getSharedPreferences("pref", MODE_PRIVATE).edit().putString("Token", mJsonObject.getString("Token")).commit();
 			}
 		});
 	}

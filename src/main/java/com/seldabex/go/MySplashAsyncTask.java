@@ -25,7 +25,7 @@ public class MySplashAsyncTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... urls) {
-		String name = context.getSharedPreferences("pref", 0).getString("splashName", "");
+		String name = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("splashName", "");
 		try (InputStream in = new URL(urls.length > 0 ? urls[0] : url).openStream();
 				OutputStream out = new FileOutputStream(splashFile(context, name))) {
 			byte[] buffer = new byte[4096];

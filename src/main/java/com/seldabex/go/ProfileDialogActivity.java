@@ -10,7 +10,7 @@ public class ProfileDialogActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		TextView textView = new TextView(this);
 		textView.setText(pref.getString("FirstName", "") + " " + pref.getString("LastName", "") + "\n" + pref.getString("Email", ""));
 		setContentView(textView);

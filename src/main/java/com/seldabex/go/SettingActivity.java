@@ -46,7 +46,7 @@ public class SettingActivity extends ContainerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getLayoutInflater().inflate(R.layout.activity_setting, containerLayout);
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		db = ((MyApplication) getApplication()).getDBHelperObject();
 		progressBar = findViewById(R.id.progressBarSync);
 		findViewById(R.id.buttonSync).setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		File splash = MySplashAsyncTask.splashFile(this, pref.getString("splashName", ""));
 		if (splash.isFile()) {
 			((ImageView) findViewById(R.id.imageViewSplash)).setImageBitmap(BitmapFactory.decodeFile(splash.getPath()));
@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
 		try {
 			JSONObject mJsonObject = new JSONArray(result).getJSONObject(0);
 			if (mJsonObject.getBoolean("Status")) {
-				getSharedPreferences("pref", 0).edit().putString("Token", mJsonObject.getString("Token")).commit();
+				getSharedPreferences("pref", MODE_PRIVATE).edit().putString("Token", mJsonObject.getString("Token")).commit();
 				open(PlanActivity.class);
 				return;
 			}

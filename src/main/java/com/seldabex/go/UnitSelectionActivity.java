@@ -17,7 +17,7 @@ public class UnitSelectionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unit_selection);
-		final SharedPreferences prefUnit = getSharedPreferences("unit", 0);
+		final SharedPreferences prefUnit = getSharedPreferences("unit", MODE_PRIVATE);
 		for (int i = 0; i < KEYS.length; i++) {
 			RadioGroup group = findViewById(GROUPS[i]);
 			String unit = prefUnit.getString(KEYS[i], ((RadioButton) group.getChildAt(0)).getText().toString());
