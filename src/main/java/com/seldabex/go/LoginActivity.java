@@ -575,17 +575,17 @@ public class LoginActivity extends Activity {
 		mPropertyInfo.setType(String.class);
 		mPropertyInfosList.add(mPropertyInfo);
 
-		PropertyInfo mPropertyInfo1 = new PropertyInfo();
-		mPropertyInfo1.setName("AuthKey");
-		mPropertyInfo1.setValue(pref.getString("Token", ""));
-		mPropertyInfo1.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo1);
+		PropertyInfo mAuthKeyInfo = new PropertyInfo();
+		mAuthKeyInfo.setName("AuthKey");
+		mAuthKeyInfo.setValue(pref.getString("Token", ""));
+		mAuthKeyInfo.setType(String.class);
+		mPropertyInfosList.add(mAuthKeyInfo);
 
-		PropertyInfo mPropertyInfo2 = new PropertyInfo();
-		mPropertyInfo2.setName("LastSync");
-		mPropertyInfo2.setValue("1950-01-01");
-		mPropertyInfo2.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo2);
+		PropertyInfo mLastSyncInfo = new PropertyInfo();
+		mLastSyncInfo.setName("LastSync");
+		mLastSyncInfo.setValue("1950-01-01");
+		mLastSyncInfo.setType(String.class);
+		mPropertyInfosList.add(mLastSyncInfo);
 
 		new SOAPcallrequestDownSync1(context, "Down sync...", "DownSync",
 				mPropertyInfosList, "GetUserData");
@@ -621,11 +621,11 @@ public class LoginActivity extends Activity {
 		mPropertyInfo.setType(String.class);
 		mPropertyInfosList.add(mPropertyInfo);
 
-		PropertyInfo mPropertyInfo1 = new PropertyInfo();
-		mPropertyInfo1.setName("AuthKey");
-		mPropertyInfo1.setValue(pref.getString("Token", ""));
-		mPropertyInfo1.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo1);
+		PropertyInfo mAuthKeyInfo = new PropertyInfo();
+		mAuthKeyInfo.setName("AuthKey");
+		mAuthKeyInfo.setValue(pref.getString("Token", ""));
+		mAuthKeyInfo.setType(String.class);
+		mPropertyInfosList.add(mAuthKeyInfo);
 		new SOAPcallrequestDownSync1(context,
 				"Favorites foods sync...", "DownSyncFavFoods", mPropertyInfosList,
 				"SyncFavoriteFoods");
@@ -658,11 +658,11 @@ public class LoginActivity extends Activity {
 		mPropertyInfo.setType(String.class);
 		mPropertyInfosList.add(mPropertyInfo);
 
-		PropertyInfo mPropertyInfo1 = new PropertyInfo();
-		mPropertyInfo1.setName("AuthKey");
-		mPropertyInfo1.setValue(pref.getString("Token", ""));
-		mPropertyInfo1.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo1);
+		PropertyInfo mAuthKeyInfo = new PropertyInfo();
+		mAuthKeyInfo.setName("AuthKey");
+		mAuthKeyInfo.setValue(pref.getString("Token", ""));
+		mAuthKeyInfo.setType(String.class);
+		mPropertyInfosList.add(mAuthKeyInfo);
 
 		new SOAPcallrequestDownSync1(context,
 				"Favorites Meals sync...", "DownSyncFavMeals", mPropertyInfosList,
@@ -698,29 +698,29 @@ public class LoginActivity extends Activity {
 		mPropertyInfo.setType(String.class);
 		mPropertyInfosList.add(mPropertyInfo);
 
-		PropertyInfo mPropertyInfo1 = new PropertyInfo();
-		mPropertyInfo1.setName("AuthKey");
-		mPropertyInfo1.setValue(pref.getString("Token", ""));
-		mPropertyInfo1.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo1);
+		PropertyInfo mAuthKeyInfo = new PropertyInfo();
+		mAuthKeyInfo.setName("AuthKey");
+		mAuthKeyInfo.setValue(pref.getString("Token", ""));
+		mAuthKeyInfo.setType(String.class);
+		mPropertyInfosList.add(mAuthKeyInfo);
 
-		PropertyInfo mPropertyInfo2 = new PropertyInfo();
-		mPropertyInfo2.setName("LastSync");
-		mPropertyInfo2.setValue("1970-01-01");
-		mPropertyInfo2.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo2);
+		PropertyInfo mLastSyncInfo = new PropertyInfo();
+		mLastSyncInfo.setName("LastSync");
+		mLastSyncInfo.setValue("1970-01-01");
+		mLastSyncInfo.setType(String.class);
+		mPropertyInfosList.add(mLastSyncInfo);
 		
-		PropertyInfo mPropertyInfo3 = new PropertyInfo();
-		mPropertyInfo3.setName("PageSize");
-		mPropertyInfo3.setValue(PAGE_ITEM_COUNT);
-		mPropertyInfo3.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo3);
+		PropertyInfo mPageSizeInfo = new PropertyInfo();
+		mPageSizeInfo.setName("PageSize");
+		mPageSizeInfo.setValue(PAGE_ITEM_COUNT);
+		mPageSizeInfo.setType(String.class);
+		mPropertyInfosList.add(mPageSizeInfo);
 		
-		PropertyInfo mPropertyInfo4 = new PropertyInfo();
-		mPropertyInfo4.setName("PageNumber");
-		mPropertyInfo4.setValue(pageNumber);
-		mPropertyInfo4.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo4);
+		PropertyInfo mPageNumberInfo = new PropertyInfo();
+		mPageNumberInfo.setName("PageNumber");
+		mPageNumberInfo.setValue(pageNumber);
+		mPageNumberInfo.setType(String.class);
+		mPropertyInfosList.add(mPageNumberInfo);
 	
 		new SOAPcallrequestDownSync1(context,
 				"Exercise log sync...", "DownSyncExercise", mPropertyInfosList,
@@ -790,17 +790,17 @@ public class LoginActivity extends Activity {
 		mPropertyInfo.setType(String.class);
 		mPropertyInfosList.add(mPropertyInfo);
 
-		PropertyInfo mPropertyInfo1 = new PropertyInfo();
-		mPropertyInfo1.setName("AuthKey");
-		mPropertyInfo1.setValue(pref.getString("Token", ""));
-		mPropertyInfo1.setType(String.class);
-		mPropertyInfosList.add(mPropertyInfo1);
+		PropertyInfo mAuthKeyInfo = new PropertyInfo();
+		mAuthKeyInfo.setName("AuthKey");
+		mAuthKeyInfo.setValue(pref.getString("Token", ""));
+		mAuthKeyInfo.setType(String.class);
+		mPropertyInfosList.add(mAuthKeyInfo);
 
-		PropertyInfo mPropertyInfo2 = new PropertyInfo();
-		mPropertyInfo2.setName("MealID");
-		mPropertyInfo2.setValue(favMealIDArray.get(0));
-		mPropertyInfo2.setType(Integer.class);
-		mPropertyInfosList.add(mPropertyInfo2);
+		PropertyInfo mMealIDInfo = new PropertyInfo();
+		mMealIDInfo.setName("MealID");
+		mMealIDInfo.setValue(favMealIDArray.get(0));
+		mMealIDInfo.setType(Integer.class);
+		mPropertyInfosList.add(mMealIDInfo);
 		mealIDSaved = favMealIDArray.get(0);
 		favMealIDArray.remove(0);
       
