@@ -20,9 +20,9 @@ public class MainScreenEntity {
     /**
      * These hold HTML markup, so they must be rendered as HTML for the bold tags to apply.
      */
-    public static String strFat1 = "Fat: <B>0.0%</B>";
-    public static String strProtein1 = "Protein: <B>0.0%</B>";
-    public static String strCarbs1 = "Carbs: <B>0.0%</B>";
+    public static String strFatPercent = "Fat: <B>0.0%</B>";
+    public static String strProteinPercent = "Protein: <B>0.0%</B>";
+    public static String strCarbsPercent = "Carbs: <B>0.0%</B>";
 
 
     public static String strGoalWeight = "0.0 lbs";
