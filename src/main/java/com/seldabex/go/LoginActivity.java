@@ -83,7 +83,7 @@ public class LoginActivity extends Activity {
 		buttonLogin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (checkValidation()) {
 
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity {
 		buttonEmail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isNetworkAvailable()) {
 
 					try {
