@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class AddNewMove extends ContainerActivity {
 
     DataBaseHelper_myMoves mydb;
-    String nts;
+    String moveNotes;
     String TemplateId;
 
     private RequestQueue mRequestQueue;
@@ -77,17 +77,17 @@ public class AddNewMove extends ContainerActivity {
 
     ProgressDialog progressDialog;
     int selectedCategoryId1,selectedTagsID;
-    int idName,ToUseWorkoutId;
+    int bodyPartId,ToUseWorkoutId;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor save ,editor;
     SharedPreferences pref;
     int PositionOfBodySp = 0;
-    int mvId;
+    int moveId;
     String Function, BobytoView,Titletoview,infoTo,TextforBtn,TextforBtn2,Exhange_CatId,WorkoutUserDateID,previousTemplateId;
     String strworkoutdate,strmonth,FormatedDate;
-    String date_string,dt_str;String rndId,rndId1,mvNn,lnk,rndId2,temPar;
+    String date_string,dt_str;String planUniqueId,planDateUniqueId,moveName,moveLink,moveUniqueId,temPar;
     SecureRandom rnd;
-    final String AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    final String KEY_CHARACTERS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
     String parUnqId="";String sameDate = "";
 
 
@@ -292,7 +292,7 @@ public class AddNewMove extends ContainerActivity {
                 SharedPreferences prefs = getSharedPreferences("save", MODE_PRIVATE);
                 // The body part id comes from the value stored under "save", so it is the last
                 // real body part chosen, which can be 0 if none has been chosen yet.
-                idName = prefs.getInt("save", 0);
+                bodyPartId = prefs.getInt("save", 0);
 
                 // The four branches cover every combination of "tag chosen" and "body part
                 // chosen"; both at position 0 shows the unfiltered or exchange list.
@@ -308,11 +308,11 @@ public class AddNewMove extends ContainerActivity {
                     }
                 }
                 else if (spListOfTags.getSelectedItemPosition() != 0 && spBoadyPart.getSelectedItemPosition() != 0 )  {
-                    loadList(idName, selectedTagsID);
+                    loadList(bodyPartId, selectedTagsID);
 
                 }
                 else if (spListOfTags.getSelectedItemPosition() == 0 &&  spBoadyPart.getSelectedItemPosition() != 0 )  {
-                    loadList_ForBobypartCatid(idName);
+                    loadList_ForBobypartCatid(bodyPartId);
                 }
 
             }
@@ -329,13 +329,12 @@ public class AddNewMove extends ContainerActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long row_id) {
 
 
-                // Fresh keys are made per click: rndId for the plan, rndId1 for the plan date, and
-                // rndId2 for the move. The move row points to rndId1, and the plan date row points
-                // to rndId.
-                rndId = "M-" + randomString(10);
-                rndId1 = "M-" + randomString(10);
-                temPar = rndId1;
-                rndId2 = "M-" + randomString(10);
+                // Fresh keys are made per click. The move row points to planDateUniqueId, and the plan
+                // date row points to planUniqueId.
+                planUniqueId = "M-" + randomString(10);
+                planDateUniqueId = "M-" + randomString(10);
+                temPar = planDateUniqueId;
+                moveUniqueId = "M-" + randomString(10);
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddNewMove.this);
                 alertDialog.setTitle(Titletoview);
@@ -348,10 +347,10 @@ public class AddNewMove extends ContainerActivity {
                         // otherwise they refer to searchedMyMovesWorkoutBean.
                         if (edsearchBox.getText().toString().equals("")) {
 
-                            lnk =  myMovesWorkoutBean.get(position).getLink();
-                            nts = myMovesWorkoutBean.get(position).getNotes();
-                            mvNn = myMovesWorkoutBean.get(position).getWorkoutName();
-                            mvId = myMovesWorkoutBean.get(position).getWorkoutID();
+                            moveLink =  myMovesWorkoutBean.get(position).getLink();
+                            moveNotes = myMovesWorkoutBean.get(position).getNotes();
+                            moveName = myMovesWorkoutBean.get(position).getWorkoutName();
+                            moveId = myMovesWorkoutBean.get(position).getWorkoutID();
 
                             Random r = new Random();
                             // A value from 0 to 99999, used both as the move row id and as its
@@ -390,16 +389,16 @@ public class AddNewMove extends ContainerActivity {
                             cursor.close();
 
                             // If the day already has a plan date key, the new move is attached to
-                            // it through rndId1 instead of the freshly made key. Otherwise the new
+                            // it through planDateUniqueId instead of the freshly made key. Otherwise the new
                             // key is remembered in parUnqId for later clicks on this screen.
-                            if (!rndId1.equals(parUnqId)) {
+                            if (!planDateUniqueId.equals(parUnqId)) {
 
                                 if (!parUnqId.equals("")){
                                     temPar = parUnqId;
-                                    rndId1 = parUnqId;
+                                    planDateUniqueId = parUnqId;
                                 }
                                 else {
-                                    parUnqId = rndId1;
+                                    parUnqId = planDateUniqueId;
                                 }
                             }
 
@@ -419,22 +418,22 @@ public class AddNewMove extends ContainerActivity {
                             Random rPlan = new Random();
                             int rPlanID = rPlan.nextInt(100000);
 
-                            mydb.insert_ServerUserPlanList(rPlanID, 0, "Custom Plan", nts, date_string, rndId,"New","","");
-                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, rndId1, "New", "", rndId, "");
+                            mydb.insert_ServerUserPlanList(rPlanID, 0, "Custom Plan", moveNotes, date_string, planUniqueId,"New","","");
+                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, planDateUniqueId, "New", "", planUniqueId, "");
                             // Single quotes are doubled so names and notes can sit inside SQL
                             // string literals. For example, "Farmer's Walk" becomes "Farmer''s
                             // Walk".
-                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, mvId, mvNn.replace("'", "''"), lnk, nts.replace("'", "''"), date_string, rndId2, "New", "", rndId1, "", "false");
-                            // The set row links to the move through rndId2 and randomNumber, and
+                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, moveId, moveName.replace("'", "''"), moveLink, moveNotes.replace("'", "''"), date_string, moveUniqueId, "New", "", planDateUniqueId, "", "false");
+                            // The set row links to the move through moveUniqueId and randomNumber, and
                             // starts with all counts zero.
-                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
+                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",moveUniqueId);
 
                         }  else {
 
-                            lnk =  searchedMyMovesWorkoutBean.get(position).getLink();
-                            nts = searchedMyMovesWorkoutBean.get(position).getNotes();
-                            mvNn = searchedMyMovesWorkoutBean.get(position).getWorkoutName();
-                            mvId = searchedMyMovesWorkoutBean.get(position).getWorkoutID();
+                            moveLink =  searchedMyMovesWorkoutBean.get(position).getLink();
+                            moveNotes = searchedMyMovesWorkoutBean.get(position).getNotes();
+                            moveName = searchedMyMovesWorkoutBean.get(position).getWorkoutName();
+                            moveId = searchedMyMovesWorkoutBean.get(position).getWorkoutID();
 
                             Random r = new Random();
                             int randomNumber = r.nextInt(100000);
@@ -464,14 +463,14 @@ public class AddNewMove extends ContainerActivity {
                             }
                             cursor.close();
 
-                            if (!rndId1.equals(parUnqId)) {
+                            if (!planDateUniqueId.equals(parUnqId)) {
 
                                 if (!parUnqId.equals("")){
                                     temPar = parUnqId;
-                                    rndId1 = parUnqId;
+                                    planDateUniqueId = parUnqId;
                                 }
                                 else {
-                                    parUnqId = rndId1;
+                                    parUnqId = planDateUniqueId;
                                 }
                             }
 
@@ -490,10 +489,10 @@ public class AddNewMove extends ContainerActivity {
                             Random rPlan = new Random();
                             int rPlanID = rPlan.nextInt(100000);
 
-                            mydb.insert_ServerUserPlanList(rPlanID, 0, "Custom Plan", nts, date_string, rndId,"New","","");
-                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, rndId1, "New", "", rndId, "");
-                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, mvId, mvNn.replace("'", "''"), lnk, nts.replace("'", "''"), date_string, rndId2, "New", "", rndId1, "", "false");
-                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
+                            mydb.insert_ServerUserPlanList(rPlanID, 0, "Custom Plan", moveNotes, date_string, planUniqueId,"New","","");
+                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, planDateUniqueId, "New", "", planUniqueId, "");
+                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, moveId, moveName.replace("'", "''"), moveLink, moveNotes.replace("'", "''"), date_string, moveUniqueId, "New", "", planDateUniqueId, "", "false");
+                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",moveUniqueId);
 
 
                         }
@@ -525,17 +524,17 @@ public class AddNewMove extends ContainerActivity {
 
                         // The neutral button makes its own keys and does not reuse an existing
                         // plan date key for the day, so each press adds a new plan date row.
-                        rndId = "M-" + randomString(10);
-                        rndId1 = "M-" + randomString(10);
-                        rndId2 = "M-" + randomString(10);
+                        planUniqueId = "M-" + randomString(10);
+                        planDateUniqueId = "M-" + randomString(10);
+                        moveUniqueId = "M-" + randomString(10);
 
                         int randomNumber;
                         if (edsearchBox.getText().toString().equals("")) {
 
-                            lnk =  myMovesWorkoutBean.get(position).getLink();
-                            nts = myMovesWorkoutBean.get(position).getNotes();
-                            mvNn = myMovesWorkoutBean.get(position).getWorkoutName();
-                            mvId = myMovesWorkoutBean.get(position).getWorkoutID();
+                            moveLink =  myMovesWorkoutBean.get(position).getLink();
+                            moveNotes = myMovesWorkoutBean.get(position).getNotes();
+                            moveName = myMovesWorkoutBean.get(position).getWorkoutName();
+                            moveId = myMovesWorkoutBean.get(position).getWorkoutID();
 
                             Random r = new Random();
                             randomNumber = r.nextInt(100000);
@@ -553,18 +552,18 @@ public class AddNewMove extends ContainerActivity {
                             String s = myMovesWorkoutBean.get(position).getWorkoutName();
                             String[] SeprateName = s.split(Pattern.quote("("));
 
-                            mydb.insert_ServerUserPlanList(0, 0, "Custom Plan", nts, date_string, rndId,"New","","");
-                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, rndId1, "New", "", rndId, "");
-                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, mvId, mvNn.replace("'", "''"), lnk, nts.replace("'", "''"), date_string, rndId2, "New", "", rndId1, "", "false");
+                            mydb.insert_ServerUserPlanList(0, 0, "Custom Plan", moveNotes, date_string, planUniqueId,"New","","");
+                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, planDateUniqueId, "New", "", planUniqueId, "");
+                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, moveId, moveName.replace("'", "''"), moveLink, moveNotes.replace("'", "''"), date_string, moveUniqueId, "New", "", planDateUniqueId, "", "false");
                             // The set id is randomNumber+1, giving a range of 1 to 100000.
-                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
+                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",moveUniqueId);
 
 
 
                         }  else {
 
-                            // In this branch, ToUseWorkoutId is taken before lnk, nts, mvNn and
-                            // mvId are read, but all of them come from the same searched entry.
+                            // In this branch, ToUseWorkoutId is taken before moveLink, moveNotes, moveName and
+                            // moveId are read, but all of them come from the same searched entry.
                             Random r = new Random();
                             randomNumber = r.nextInt(100000);
 
@@ -579,27 +578,27 @@ public class AddNewMove extends ContainerActivity {
                             }
 
 
-                            lnk =  searchedMyMovesWorkoutBean.get(position).getLink();
-                            nts = searchedMyMovesWorkoutBean.get(position).getNotes();
-                            mvNn = searchedMyMovesWorkoutBean.get(position).getWorkoutName();
-                            mvId = searchedMyMovesWorkoutBean.get(position).getWorkoutID();
+                            moveLink =  searchedMyMovesWorkoutBean.get(position).getLink();
+                            moveNotes = searchedMyMovesWorkoutBean.get(position).getNotes();
+                            moveName = searchedMyMovesWorkoutBean.get(position).getWorkoutName();
+                            moveId = searchedMyMovesWorkoutBean.get(position).getWorkoutID();
 
                             String s = searchedMyMovesWorkoutBean.get(position).getWorkoutName();
                             String[] SeprateName = s.split(Pattern.quote("("));
 
-                            mydb.insert_ServerUserPlanList(0, 0, "Custom Plan", nts, date_string, rndId,"New","","");
-                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, rndId1, "New", "", rndId, "");
-                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, mvId, mvNn.replace("'", "''"), lnk, nts.replace("'", "''"), date_string, rndId2, "New", "", rndId1, "", "false");
-                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",rndId2);
+                            mydb.insert_ServerUserPlanList(0, 0, "Custom Plan", moveNotes, date_string, planUniqueId,"New","","");
+                            mydb.insert_ServerUserPlanDateList(0, 0, strworkoutdate + "T00:00:00", date_string, planDateUniqueId, "New", "", planUniqueId, "");
+                            mydb.insert_ServerUserPlanMoveList(randomNumber, 0, moveId, moveName.replace("'", "''"), moveLink, moveNotes.replace("'", "''"), date_string, moveUniqueId, "New", "", planDateUniqueId, "", "false");
+                            mydb.insert_ServerUserPlanMoveSetList(randomNumber+1,randomNumber,0,0,0,0,0,"","","","","New","",moveUniqueId);
 
                         }
 
                         if(infoTo.equals("EXCHANGE")){
                         Intent intent = new Intent(AddNewMove.this, MymovesDetails.class);
                         intent.putExtra("TemplateId", previousTemplateId);
-                        intent.putExtra("sMoveId",mvId);
+                        intent.putExtra("sMoveId",moveId);
                         intent.putExtra("sUserPlanMoveId",randomNumber);
-                        intent.putExtra("sUserPlanMoveUniId", rndId2);
+                        intent.putExtra("sUserPlanMoveUniId", moveUniqueId);
                         intent.putExtra("FormatedDate", FormatedDate);
                         intent.putExtra("back", "BACK");
                         setRobotoCalander();
@@ -612,9 +611,9 @@ public class AddNewMove extends ContainerActivity {
                             // screen can open the entry just inserted.
                             Intent intent = new Intent(AddNewMove.this, MymovesDetails.class);
                             intent.putExtra("TemplateId", previousTemplateId);
-                            intent.putExtra("sMoveId",mvId);
+                            intent.putExtra("sMoveId",moveId);
                             intent.putExtra("sUserPlanMoveId",randomNumber);
-                            intent.putExtra("sUserPlanMoveUniId", rndId2);
+                            intent.putExtra("sUserPlanMoveUniId", moveUniqueId);
                             intent.putExtra("FormatedDate", FormatedDate);
                             intent.putExtra("back", "BACK");
                             setRobotoCalander();
@@ -642,14 +641,14 @@ public class AddNewMove extends ContainerActivity {
     }
 
     /**
-     * Builds a random identifier of len characters drawn from AB's 62 letters and digits, using
+     * Builds a random identifier of len characters drawn from KEY_CHARACTERS, using
      * the SecureRandom created in onCreate, so rnd must be set before the first call. "M-" plus
      * randomString(10) gives a 12-character key such as "M-" followed by 10 mixed characters.
      */
     public String randomString( int len ){
         final StringBuilder sb = new StringBuilder( len );
         for( int i = 0; i < len; i++ )
-            sb.append( AB.charAt( rnd.nextInt(AB.length()) ) );
+            sb.append( KEY_CHARACTERS.charAt( rnd.nextInt(KEY_CHARACTERS.length()) ) );
         return sb.toString();
     }
 
@@ -700,8 +699,8 @@ public class AddNewMove extends ContainerActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject beacon = jsonArray.getJSONObject(i);
-                        myMovesWorkoutBean.add(new MyMovesWorkoutBean(beacon.getInt("WorkoutID"),beacon.getInt("WorkoutCategoryID"),beacon.getInt("WorkoutTagsID"),beacon.getString("WorkoutName"),beacon.getString("Link"),beacon.getString("Notes")));
+                        JSONObject titleJson = jsonArray.getJSONObject(i);
+                        myMovesWorkoutBean.add(new MyMovesWorkoutBean(titleJson.getInt("WorkoutID"),titleJson.getInt("WorkoutCategoryID"),titleJson.getInt("WorkoutTagsID"),titleJson.getString("WorkoutName"),titleJson.getString("Link"),titleJson.getString("Notes")));
 
                         // Reads back the bean just added at index i, so this index must stay equal
                         // to the loop counter.
@@ -714,10 +713,10 @@ public class AddNewMove extends ContainerActivity {
 
                     for (int i = 0; i < jsonArray_2.length(); i++) {
 
-                        JSONObject beacon2 = jsonArray_2.getJSONObject(i);
-                        myMovesWorkoutBean_Boby.add(new MyMovesWorkoutBean(beacon2.getInt("WorkoutCategoryID"),beacon2.getString("WorkoutCategoryName")));
+                        JSONObject bodyPartJson = jsonArray_2.getJSONObject(i);
+                        myMovesWorkoutBean_Boby.add(new MyMovesWorkoutBean(bodyPartJson.getInt("WorkoutCategoryID"),bodyPartJson.getString("WorkoutCategoryName")));
                         mydb_I.insertListOfBodyPart_Table(myMovesWorkoutBean_Boby.get(i).getWorkoutCategoryID_bodypart(),myMovesWorkoutBean_Boby.get(i).getWorkoutCategoryName());
-                        String CategoryName = beacon2.getString("WorkoutCategoryName");
+                        String CategoryName = bodyPartJson.getString("WorkoutCategoryName");
                         listbodypartname.add(CategoryName);
 
                     }
@@ -728,8 +727,8 @@ public class AddNewMove extends ContainerActivity {
 
                     for (int i = 0; i < jsonArray_3.length(); i++) {
 
-                        JSONObject beacon3 = jsonArray_3.getJSONObject(i);
-                        myMovesWorkoutBean_Tags.add(new MyMovesWorkoutBean(beacon3.getInt("WorkoutTagsID"),beacon3.getInt("WorkoutCategoryID"),beacon3.getString("Tags")));
+                        JSONObject tagJson = jsonArray_3.getJSONObject(i);
+                        myMovesWorkoutBean_Tags.add(new MyMovesWorkoutBean(tagJson.getInt("WorkoutTagsID"),tagJson.getInt("WorkoutCategoryID"),tagJson.getString("Tags")));
 
                         // As the moves sync does: a tag it already stored is not added again.
                         Cursor known = mydb_I.SearchselectedCategoryId_TagId(myMovesWorkoutBean_Tags.get(i).getWorkoutCategoryID_tags(), myMovesWorkoutBean_Tags.get(i).getWorkoutTagsID_tags(), myMovesWorkoutBean_Tags.get(i).getTags());
@@ -921,12 +920,12 @@ public class AddNewMove extends ContainerActivity {
      * nothing here. Every path rebuilds myMovesWorkoutBean, and makes it the searched list too,
      * so that list positions in the ListView index it directly.
      */
-    private void loadList(int CatId, int TadID) {
+    private void loadList(int CatId, int TagId) {
 
         Cursor c;
         int WorkoutTagsID;String preWorkoutname;
 
-        if (CatId == 0 && TadID == 0) {
+        if (CatId == 0 && TagId == 0) {
 
 
             progressDialog = new ProgressDialog(AddNewMove.this);
@@ -1015,7 +1014,7 @@ public class AddNewMove extends ContainerActivity {
 
                         String[] Seprated_workoutName = WorkoutName.split(Pattern.quote("("));
 
-                        if (CatId == catID && TadID == WorkoutTagsID) {
+                        if (CatId == catID && TagId == WorkoutTagsID) {
 
                             if (!preWorkoutname.equals(Seprated_workoutName[0])) {
 
