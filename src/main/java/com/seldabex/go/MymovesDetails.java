@@ -63,8 +63,8 @@ public class MymovesDetails extends ContainerActivity {
     String CatID,WorkoutID,TemplateName;
     String monthofexc;
     private String TemplateId;
-    ArrayList<String> maintitle;
-    ArrayList<String> subtitle;
+    ArrayList<String> repsList;
+    ArrayList<String> weightList;
     ArrayList<String> setIdList;
     ArrayList<String> listUnqId;
     private String WorkoutUserDateID;
@@ -119,7 +119,7 @@ public class MymovesDetails extends ContainerActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // StrictMode is relaxed for this thread; the thumbnail downloads of LoadImage and
             // the Vimeo response handler run on threads of their own.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -142,8 +142,8 @@ public class MymovesDetails extends ContainerActivity {
         imTimer = (ImageView) findViewById(R.id.imTimer);
         imExchange = (ImageView) findViewById(R.id.imExchange);
 
-        maintitle = new ArrayList<String>();
-        subtitle = new ArrayList<String>();
+        repsList = new ArrayList<String>();
+        weightList = new ArrayList<String>();
         setIdList = new ArrayList<String>();
         WorkoutMethodValueIDlist = new ArrayList<Integer>();
         listUnqId=new ArrayList<>();
@@ -311,8 +311,8 @@ public class MymovesDetails extends ContainerActivity {
                     strweight = res.getString(res.getColumnIndex("Unit2Value"));
                     strSetId = res.getString(res.getColumnIndex("SetID"));
                     sUnqId = res.getString(res.getColumnIndex("UniqueID"));
-                    maintitle.add(strreps);
-                    subtitle.add(strweight);
+                    repsList.add(strreps);
+                    weightList.add(strweight);
                     setIdList.add(strSetId);
                     WorkoutMethodValueIDlist.add(WorkoutMethodValueID);
                     // The unit ids are overwritten per row, so the spinners below reflect the last
@@ -340,7 +340,7 @@ public class MymovesDetails extends ContainerActivity {
 
         // TemplateId and toWorkoutMethodID are passed before anything assigns them, so the adapter
         // receives null and 0.
-        final MymovesDetails_adapter mymovesDetails_adapter = new MymovesDetails_adapter(this, maintitle, subtitle, TemplateId, list, toWorkoutMethodID, WorkoutMethodValueIDlist, sUserPlanMoveId, setIdList, sprep, spWeight, btnAddSet);
+        final MymovesDetails_adapter mymovesDetails_adapter = new MymovesDetails_adapter(this, repsList, weightList, TemplateId, list, toWorkoutMethodID, WorkoutMethodValueIDlist, sUserPlanMoveId, setIdList, sprep, spWeight, btnAddSet);
         list.addHeaderView(header);
         list.addFooterView(footer);
         list.setAdapter(mymovesDetails_adapter);
@@ -383,17 +383,17 @@ public class MymovesDetails extends ContainerActivity {
         });
 
         // No stored sets for this move: seed two empty sets
-        if (maintitle.size() == 0) {
+        if (repsList.size() == 0) {
             // Both seeded sets get a random id below 200000 used as set id and unique id, with id
             // + 1 as the parent id; two draws can collide with each other or with existing rows.
             for (int i = 0; i < 2; i++) {
-                maintitle.add("0");
-                subtitle.add("0");
-                Random r=new Random();
-                int randomNumber1=r.nextInt(200000);
-                setIdList.add(String.valueOf(randomNumber1));
+                repsList.add("0");
+                weightList.add("0");
+                Random random=new Random();
+                int setId=random.nextInt(200000);
+                setIdList.add(String.valueOf(setId));
 
-                mydb.insert_ServerUserPlanMoveSetList(randomNumber1 ,sUserPlanMoveId,0,TableP2ID,0,TableP3ID,0,"s","s","l",String.valueOf(randomNumber1),"New","",String.valueOf(randomNumber1+1));
+                mydb.insert_ServerUserPlanMoveSetList(setId ,sUserPlanMoveId,0,TableP2ID,0,TableP3ID,0,"s","s","l",String.valueOf(setId),"New","",String.valueOf(setId+1));
             }
             // The adapter holds the same list objects, so appending here and notifying refreshes
             // it.
@@ -409,18 +409,18 @@ public class MymovesDetails extends ContainerActivity {
      */
     public void deleteAndSync()
     {
-       Cursor res4 = mydb.searchByDeleted("Deleted");
-        if(res4.getCount() > 0) {
-            if (res4.moveToFirst()) {
+       Cursor deletedRows = mydb.searchByDeleted("Deleted");
+        if(deletedRows.getCount() > 0) {
+            if (deletedRows.moveToFirst()) {
                 do {
-                    deleted = res4.getString(res4.getColumnIndex("Status"));
-                    sUId = res4.getString(res4.getColumnIndex("UniqueID"));
-                    sParUId = res4.getString(res4.getColumnIndex("ParentUniqueID"));
+                    deleted = deletedRows.getString(deletedRows.getColumnIndex("Status"));
+                    sUId = deletedRows.getString(deletedRows.getColumnIndex("UniqueID"));
+                    sParUId = deletedRows.getString(deletedRows.getColumnIndex("ParentUniqueID"));
 
-                } while (res4.moveToNext());
+                } while (deletedRows.moveToNext());
             }
         }
-        res4.close();
+        deletedRows.close();
         JSONArray MobUserPlanMoveListArray = new JSONArray();
         JSONObject MobUserPlanMoveListObj = new JSONObject();
         HashMap<String,Object> hashMap = new HashMap<String, Object>();
@@ -486,7 +486,7 @@ public class MymovesDetails extends ContainerActivity {
         });
         requestQueue.add(req);
     }
-    @RequiresApi(api = 16)						// Loads the video thumbnail into the footer image
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)						// Loads the video thumbnail into the footer image
     public void LoadImage() throws IOException {
 
         // Links of seven characters or fewer are treated as absent; the caption set in onCreate
@@ -510,9 +510,9 @@ public class MymovesDetails extends ContainerActivity {
                     // Splitting on ".com/" takes the text after the domain as the Vimeo id; a link
                     // without ".com/" yields a single element, and reading index 1 raises the
                     // ArrayIndexOutOfBoundsException caught below.
-                    String[] VideoId = strliVideolink.split(".com/");
-                    VideoId[1]=VideoId[1].trim();
-                    getVimeoURL(VideoId[1]);
+                    String[] linkParts = strliVideolink.split(".com/");
+                    linkParts[1]=linkParts[1].trim();
+                    getVimeoURL(linkParts[1]);
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
 
@@ -562,10 +562,10 @@ public class MymovesDetails extends ContainerActivity {
      * Requests the Vimeo video metadata and uses the first element's "thumbnail_large" as the
      * footer image. The shared progress dialog is dismissed when the request succeeds or fails.
      */
-    public void getVimeoURL(final  String s) {
+    public void getVimeoURL(final  String videoId) {
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(MymovesDetails.this);
-        JsonArrayRequest jsonArrayReq = new JsonArrayRequest("http://vimeo.com/api/v2/video/" + s + ".json",
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest("http://vimeo.com/api/v2/video/" + videoId + ".json",
                 new Response.Listener<JSONArray>() {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
@@ -574,8 +574,8 @@ public class MymovesDetails extends ContainerActivity {
                         try {
                            // The response is an array; an empty array makes getJSONObject(0) throw
                            // JSONException, which is only logged.
-                           JSONObject sJo = response.getJSONObject(0);
-                            String thumb=sJo.getString("thumbnail_large");
+                           JSONObject firstVideo = response.getJSONObject(0);
+                            String thumb=firstVideo.getString("thumbnail_large");
                             Log.e("thumb",""+thumb);
                             try {
                                 showThumbnail(new URL(thumb));
@@ -601,7 +601,6 @@ public class MymovesDetails extends ContainerActivity {
     }
     public Drawable ConvertBitmapToDrawable(Bitmap bitmap)				// Wraps a bitmap in a drawable
     {
-        Drawable dr = new BitmapDrawable(getResources(), bitmap);
-        return dr;
+        return new BitmapDrawable(getResources(), bitmap);
     }
 }

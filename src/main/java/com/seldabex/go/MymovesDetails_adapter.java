@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * List adapter for the sets of one move: each row shows the two values from maintitle and subtitle
+ * List adapter for the sets of one move: each row shows the two values from repsList and weightList
  * at the same index, and strSetId holds the matching database set id. The three lists must stay
  * the same length and in the same order.
  */
 public class MymovesDetails_adapter extends BaseAdapter {
 
     private final Context context;
-    private ArrayList<String> maintitle, subtitle;
+    private ArrayList<String> repsList, weightList;
     LayoutInflater inflter;
     DataBaseHelper_myMoves mydb;
     ListView list;
@@ -45,18 +45,18 @@ public class MymovesDetails_adapter extends BaseAdapter {
     private ArrayList<String> secondSetList;
     int setMvId, setNum;
     Spinner firstSpinner, secondSpinner;
-    LinearLayout Addnewmove;
+    LinearLayout addSetButton;
 
     /**
      * The title lists and strSetId are kept by reference, not copied, so edits, deletes and added
      * rows made here also change the caller's lists.
      */
-    public MymovesDetails_adapter(Context context, ArrayList<String> maintitle, ArrayList<String> subtitle,
+    public MymovesDetails_adapter(Context context, ArrayList<String> repsList, ArrayList<String> weightList,
                                   String TemplateId, ListView list, int toWorkoutMethodID
-            , ArrayList<Integer> WorkoutMethodValueIDlist, int sUserPlanMoveId, ArrayList<String> strSetId, Spinner firstSpinner, Spinner secondSpinner, LinearLayout Addnewmove) {
+            , ArrayList<Integer> WorkoutMethodValueIDlist, int sUserPlanMoveId, ArrayList<String> strSetId, Spinner firstSpinner, Spinner secondSpinner, LinearLayout addSetButton) {
         this.context = context;
-        this.maintitle = maintitle;
-        this.subtitle = subtitle;
+        this.repsList = repsList;
+        this.weightList = weightList;
         this.TemplateId = TemplateId;
         this.list = list;
         this.toWorkoutMethodID = toWorkoutMethodID;
@@ -65,7 +65,7 @@ public class MymovesDetails_adapter extends BaseAdapter {
         this.strSetId = strSetId;
         this.firstSpinner = firstSpinner;
         this.secondSpinner = secondSpinner;
-        this.Addnewmove = Addnewmove;
+        this.addSetButton = addSetButton;
 
         setNumList = new ArrayList<>();
         firstSetList = new ArrayList<>();
@@ -75,7 +75,7 @@ public class MymovesDetails_adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return maintitle.size();
+        return repsList.size();
     }
 
     @Override
@@ -105,8 +105,8 @@ public class MymovesDetails_adapter extends BaseAdapter {
 
         final ImageView imdelete = (ImageView) rowView.findViewById(R.id.imdelete);
         edSet.setText((position + 1) + "");
-        edset1.setText(maintitle.get(position));
-        edset2.setText(subtitle.get(position));
+        edset1.setText(repsList.get(position));
+        edset2.setText(weightList.get(position));
 
         edset1.setEnabled(false);
         edset2.setEnabled(false);
@@ -118,7 +118,7 @@ public class MymovesDetails_adapter extends BaseAdapter {
                 edset1.setFocusable(true);
                 edset1.requestFocus();
                 edset1.setSelection(edset1.getText().length());
-                InputMethodManager keyboard = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+                InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 keyboard.showSoftInput(edset1, 0);
                 list.smoothScrollBy(0, 0);
                 enableposition = position;
@@ -132,7 +132,7 @@ public class MymovesDetails_adapter extends BaseAdapter {
                 edset2.requestFocus();
                 edset2.setSelection(edset2.getText().length());
 
-                InputMethodManager keyboard = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+                InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 keyboard.showSoftInput(edset2, 0);
                 list.smoothScrollBy(0, 0);
                 enableposition = position;
@@ -154,8 +154,8 @@ public class MymovesDetails_adapter extends BaseAdapter {
                                 // Removes the row from both title lists and the database before
                                 // the id is removed, because strSetId.get(position) must still
                                 // point at this row's set when delSet runs.
-                                maintitle.remove(position);
-                                subtitle.remove(position);
+                                repsList.remove(position);
+                                weightList.remove(position);
                                 mydb.delSet(strSetId.get(position));
                                 notifyDataSetChanged();
                                 strSetId.remove(position);
@@ -187,7 +187,7 @@ public class MymovesDetails_adapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 // The list entry and the database row both come from this row's position, so a
                 // row left enabled after another row's edit icon was tapped still writes to itself.
-                maintitle.set(position, edset1.getText().toString());
+                repsList.set(position, edset1.getText().toString());
                 // Guards against a row that has no stored set id yet.
                 if (position < strSetId.size()) {
                     mydb.editServerUserPlanMoveSetList(edset1.getText().toString(), strSetId.get(position));
@@ -209,32 +209,32 @@ public class MymovesDetails_adapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                subtitle.set(position, edset2.getText().toString());
+                weightList.set(position, edset2.getText().toString());
                 if (position < strSetId.size()) {
                     mydb.edServerUserPlanMoveSetList(edset2.getText().toString(), strSetId.get(position));
                 }
             }
         });
-        // Addnewmove is a single shared view, so each getView call replaces its listener. Only the
+        // addSetButton is a single shared view, so each getView call replaces its listener. Only the
         // listener from the last row bound stays active.
-        Addnewmove.setOnClickListener(new View.OnClickListener() {
+        addSetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // A new set starts with "0" in both columns, which keeps maintitle, subtitle and
+                // A new set starts with "0" in both columns, which keeps repsList, weightList and
                 // strSetId the same length.
-                maintitle.add("0");
-                subtitle.add("0");
-                Random r = new Random();
+                repsList.add("0");
+                weightList.add("0");
+                Random random = new Random();
                 // The id is a random number in 0..199999 and is not checked against existing ids,
                 // so two sets can get the same id.
-                int randomNumber1 = r.nextInt(200000);
-                strSetId.add(String.valueOf(randomNumber1));
+                int setId = random.nextInt(200000);
+                strSetId.add(String.valueOf(setId));
                 // Both spinner positions are stored along with the new set. The same random id is
                 // also reused, as a string, in a later text column, and id+1 goes into the last
                 // column.
-                mydb.insert_ServerUserPlanMoveSetList(randomNumber1, sUserPlanMoveId, 0, firstSpinner.getSelectedItemPosition(), 0, secondSpinner.getSelectedItemPosition(), 0, "s", "s", "l", String.valueOf(randomNumber1),
-                        "New", "", String.valueOf(randomNumber1 + 1));
+                mydb.insert_ServerUserPlanMoveSetList(setId, sUserPlanMoveId, 0, firstSpinner.getSelectedItemPosition(), 0, secondSpinner.getSelectedItemPosition(), 0, "s", "s", "l", String.valueOf(setId),
+                        "New", "", String.valueOf(setId + 1));
                 notifyDataSetChanged();
             }
         });
