@@ -136,25 +136,23 @@ public class Mymoves_listCalander extends ContainerActivity{
                 public boolean onChildClick(ExpandableListView parent, View v,
                                             int groupPosition, int childPosition, long id) {
 
-                    Intent Intent1 = new Intent(Mymoves_listCalander.this, MymovesActivityy.class);
+                    Intent intent = new Intent(Mymoves_listCalander.this, MymovesActivityy.class);
                     // Group positions follow the header order built in loadDatainView, where group
                     // 0 is day 1, so adding 1 gives the day of the month, for example group 4 in
                     // July 2024 gives "5/07/2024". The day is not zero-padded, while month and
                     // year come from the calendar.
-                    String send = groupPosition + 1 + "/";
-                    Date date;
-                    date = currentCalendar.getTime();
-                    String send1 = new SimpleDateFormat("MM/yyyy").format(date);
-                    String send2 = send + send1;
+                    String dayPart = groupPosition + 1 + "/";
+                    String monthYear = new SimpleDateFormat("MM/yyyy").format(currentCalendar.getTime());
+                    String dayMonthYear = dayPart + monthYear;
 
-                    Intent1.putExtra("DMY", send2);
+                    intent.putExtra("DMY", dayMonthYear);
                     // The same day/month/year string is kept in preferences under "setdate" as
                     // well as passed in the intent, so it is still there after this activity
                     // finishes.
-                    editor.putString("setdate",send2);
-                    Intent1.putExtra("ExpandStatus", "Expand");
+                    editor.putString("setdate",dayMonthYear);
+                    intent.putExtra("ExpandStatus", "Expand");
                     editor.commit();
-                    startActivity(Intent1);
+                    startActivity(intent);
                     finish();
                     return true;
                 }
@@ -261,10 +259,9 @@ public class Mymoves_listCalander extends ContainerActivity{
         }
 
         for (int i = 1; i <= maxDay; i++) {        //This for loop send date in the row of Database
-            List<String> comingSoon = new ArrayList<String>();             //if any values is not null then add.
+            List<String> planNames = new ArrayList<String>();             //if any values is not null then add.
             currentCalendar.set(Calendar.DATE, i);
             System.out.print(", " + df.format(currentCalendar.getTime()));
-            String abc = df.format(currentCalendar.getTime());
             SimpleDateFormat dg = new SimpleDateFormat("yyyy-MM-dd");
             String date = dg.format(currentCalendar.getTime());
 
@@ -272,35 +269,35 @@ public class Mymoves_listCalander extends ContainerActivity{
             // "yyyy-MM-ddT00:00:00" form to match them.
             Cursor res1 = mydb.Search(date + "T00:00:00");
 
-            // planid holds the ParentUniqueID of the previous row, so consecutive rows with the
+            // previousParentUID holds the previous row's ParentUniqueID, so consecutive rows with the
             // same ID are looked up only once. An ID that shows up again after a different one is
             // looked up again, and its plan names are added again.
-            String planid = "o";
+            String previousParentUID = "o";
             if( res1 == null || res1.getCount() == 0) {
 
-                List<String> comingSoon1 = new ArrayList<String>();
+                List<String> emptyDay = new ArrayList<String>();
                 // Days with no rows still get an entry with an empty list, so every header has a
                 // child list and the adapter can ask for children of any group.
-                listDataChild.put(listDataHeader.get(i-1), comingSoon1);
+                listDataChild.put(listDataHeader.get(i-1), emptyDay);
             } else {
                 Date currentDate1  = currentCalendar.getTime();
 
                 if (res1.moveToFirst()) {                          // this loop send ParentUniqueID
                     do {
                         String sParentUID = res1.getString(res1.getColumnIndex("ParentUniqueID"));
-                        if (sParentUID.equals(planid)) {
+                        if (sParentUID.equals(previousParentUID)) {
 
-                            planid = sParentUID;
-                        } else if (!sParentUID.equals(planid)) {
-                            planid = sParentUID;
+                            previousParentUID = sParentUID;
+                        } else if (!sParentUID.equals(previousParentUID)) {
+                            previousParentUID = sParentUID;
                             Cursor cur = mydb.SearchParentUniqueId1(sParentUID);
                             if (cur != null && cur.getCount() != 0) {
                                 if (cur.moveToFirst()) {  // this loop send Plan name
                                     do {
-                                        String s2 = cur.getString(cur.getColumnIndex("PlanName"));
+                                        String planName = cur.getString(cur.getColumnIndex("PlanName"));
 
 
-                                        comingSoon.add(s2);
+                                        planNames.add(planName);
 
                                     } while (cur.moveToNext());
                                 }
@@ -312,10 +309,10 @@ public class Mymoves_listCalander extends ContainerActivity{
 
                 // Passing the names through a HashSet drops repeated plan names but does not keep
                 // their order, so the names under a day may come out in any order.
-                Set<String> set1 = new HashSet<String>(comingSoon);
-                comingSoon.clear();
-                comingSoon.addAll(set1);
-                listDataChild.put(listDataHeader.get(i-1), comingSoon);
+                Set<String> set1 = new HashSet<String>(planNames);
+                planNames.clear();
+                planNames.addAll(set1);
+                listDataChild.put(listDataHeader.get(i-1), planNames);
 
             }
             res1.close();
@@ -355,10 +352,10 @@ public class Mymoves_listCalander extends ContainerActivity{
                         requestQueue.stop();
                         try {
 
-                            JSONArray s = response.getJSONArray("UserWorkoutPlan");
-                            if(s.length() != 0 ) {
-                                for (int i = 0; i < s.length(); i++) {
-                                    JSONObject jsonObject1 = s.getJSONObject(i);
+                            JSONArray plans = response.getJSONArray("UserWorkoutPlan");
+                            if(plans.length() != 0 ) {
+                                for (int i = 0; i < plans.length(); i++) {
+                                    JSONObject jsonObject1 = plans.getJSONObject(i);
                                     UserWorkoutplanBean u = new UserWorkoutplanBean();
                                     //for insert data in UserWorkoutPlan table
                                     u.setMON_YEAR(strMonYear);
@@ -434,8 +431,7 @@ public class Mymoves_listCalander extends ContainerActivity{
                                 }
                                 // The ticks are worked out first, so the list is built with them.
                                 SimpleDateFormat ds1 = new SimpleDateFormat("yyyy-MM");
-                                Date Date = currentCalendar.getTime();
-                                strYearMonth = ds1.format(Date);
+                                strYearMonth = ds1.format(currentCalendar.getTime());
                                 showCompletedExcerise(strYearMonth);
                                 loadDatainView(strMonYear);
                             }
