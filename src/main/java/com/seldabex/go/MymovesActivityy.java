@@ -252,8 +252,8 @@ public class MymovesActivityy extends ContainerActivity implements
 
 	private void initControl() {
 		if (boolData.equals("true") && boolData != null) {
-			MymovesSync MymovesSync = new MymovesSync();
-			MymovesSync.startSync(MymovesActivityy.this);
+			MymovesSync sync = new MymovesSync();
+			sync.startSync(MymovesActivityy.this);
 			pref.edit().putString("SendAllServerData", "false").commit();
 		}
 	}
@@ -282,8 +282,7 @@ public class MymovesActivityy extends ContainerActivity implements
 			// Local rows are keyed by a day string such as "2024-03-05T00:00:00", so the suffix
 			// must match exactly what is stored.
 			Cursor cursor = mydb.Search(strtoDate + "T00:00:00");
-			Integer f = cursor.getCount();
-			if (f > 0) {
+			if (cursor.getCount() > 0) {
 				if (cursor.moveToFirst()) {
 					do {
 						// Only the first row does any work; onFirsttime stops the list load and
@@ -490,23 +489,22 @@ public class MymovesActivityy extends ContainerActivity implements
 		String date = ds.format(minDateObject);
 
 		Cursor cursor = mydb.Search(strDate + "T00:00:00");
-		Boolean f = false;
-		int c = cursor.getCount();
-		if (c > 0) {
-			f = true;
+		Boolean dayHasRows = false;
+		if (cursor.getCount() > 0) {
+			dayHasRows = true;
 		}
 		cursor.close();
-		if (f) {
+		if (dayHasRows) {
 			loadList(strDate + "T00:00:00");
 
 		} else {
 			list.setAdapter(null);
 			Commentlayout.setVisibility(View.INVISIBLE);
-			List<ServerUserPlanDateBean> sUpDtLsB = new ArrayList<>();
+			List<ServerUserPlanDateBean> placeholderRows = new ArrayList<>();
 			// With nothing saved for the day, the adapter gets a single placeholder bean, a "0"
 			// date with ids 0 and "s", instead of an empty list.
-			sUpDtLsB.add(0, new ServerUserPlanDateBean("0", 0, 0, "0", "s"));
-			adapter = new MyRecyclerViewAdapter(this, sUpDtLsB, listTemplateID, mFormatedate);
+			placeholderRows.add(0, new ServerUserPlanDateBean("0", 0, 0, "0", "s"));
+			adapter = new MyRecyclerViewAdapter(this, placeholderRows, listTemplateID, mFormatedate);
 			list.setAdapter(adapter);
 			if (v == 0)
 				v = 0;
@@ -543,13 +541,12 @@ public class MymovesActivityy extends ContainerActivity implements
 		SimpleDateFormat ds = new SimpleDateFormat("yyyy-MM");
 		strDate2 = ds.format(minDateObject);
 		Cursor cursor = mydb.Search(strDate2);
-		Boolean f = false;
-		int c = cursor.getCount();
-		if (c > 0) {
-			f = true;
+		Boolean monthHasRows = false;
+		if (cursor.getCount() > 0) {
+			monthHasRows = true;
 		}
 		cursor.close();
-		if (f) {
+		if (monthHasRows) {
 			loadList(strDate);
 		} else {
 			getUserExcerise(1, strDate1, strDate2);
@@ -571,8 +568,7 @@ public class MymovesActivityy extends ContainerActivity implements
 		ServerUserPlanDateBean = new ArrayList<>();
 
 		Cursor res = mydb.Search(Date);
-		int cr = res.getCount();
-		if (cr != 0 && res != null) {
+		if (res.getCount() != 0 && res != null) {
 			if (res.moveToFirst()) {
 				do {
 					String PlanDate = res.getString(res.getColumnIndex("PlanDate"));
@@ -589,16 +585,15 @@ public class MymovesActivityy extends ContainerActivity implements
 			if (ServerUserPlanDateBean.size() >= 1) {
 				for (int i = 0; i < ServerUserPlanDateBean.size(); i++) {
 					Cursor res1 = mydb.SearchUserPlanParentUniqueId(ServerUserPlanDateBean.get(i).getUniqueID());
-					int c = res1.getCount();
-					if (c != 0 && res1 != null) {
+					if (res1.getCount() != 0 && res1 != null) {
 						if (res1.moveToFirst()) {
 							do {
 								int UserPlanMoveID = res1.getInt(res1.getColumnIndex("UserPlanMoveID"));
-								String nCOL3_11 = res1.getString(res1.getColumnIndex("ParentUniqueID"));
+								String moveParentUniqueId = res1.getString(res1.getColumnIndex("ParentUniqueID"));
 								New_ServerUserPlanDateBean.add(new ServerUserPlanDateBean(ServerUserPlanDateBean.get(i).getPlanDate(), ServerUserPlanDateBean.get(i).getPlanID(),
 										ServerUserPlanDateBean.get(i).getUserPlanDateID(), UserPlanMoveID, ServerUserPlanDateBean.get(i).getUniqueID(),
 										ServerUserPlanDateBean.get(i).getParentUniqueID()));
-								listTemplateID.add(nCOL3_11);
+								listTemplateID.add(moveParentUniqueId);
 							} while (res1.moveToNext());
 
 						}
@@ -614,9 +609,9 @@ public class MymovesActivityy extends ContainerActivity implements
 			footer2.setVisibility(View.INVISIBLE);
 			Commentlayout.setVisibility(View.INVISIBLE);
 			list.setAdapter(null);
-			List<ServerUserPlanDateBean> sUpDtLsB = new ArrayList<>();
-			sUpDtLsB.add(0, new ServerUserPlanDateBean("0", 0, 0, "0", "s"));
-			adapter = new MyRecyclerViewAdapter(this, sUpDtLsB, listTemplateID, mFormatedate);
+			List<ServerUserPlanDateBean> placeholderRows = new ArrayList<>();
+			placeholderRows.add(0, new ServerUserPlanDateBean("0", 0, 0, "0", "s"));
+			adapter = new MyRecyclerViewAdapter(this, placeholderRows, listTemplateID, mFormatedate);
 			list.setAdapter(adapter);
 		}
 		res.close();
@@ -646,13 +641,13 @@ public class MymovesActivityy extends ContainerActivity implements
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							JSONArray s = response.getJSONArray("UserWorkoutPlan");
+							JSONArray plans = response.getJSONArray("UserWorkoutPlan");
 							// An empty UserWorkoutPlan array inserts nothing and leaves the screen
 							// as it was.
-							if (s.length() != 0)
+							if (plans.length() != 0)
 							{
-								for (int i = 0; i < s.length(); i++) {
-									JSONObject jsonObject1 = s.getJSONObject(i);
+								for (int i = 0; i < plans.length(); i++) {
+									JSONObject jsonObject1 = plans.getJSONObject(i);
 									UserWorkoutplanBean u = new UserWorkoutplanBean();
 									u.setMON_YEAR(strMonYear);
 									u.setWorkoutUserDateID(jsonObject1.getInt("WorkoutUserDateID"));
@@ -757,8 +752,7 @@ public class MymovesActivityy extends ContainerActivity implements
 	 */
 	public void getFormateddateToViewInTv(Date newdate) {
 		SimpleDateFormat df = new SimpleDateFormat("d");
-		Date d = newdate;
-		String DAY_OF_MONTH = df.format(d);
+		String DAY_OF_MONTH = df.format(newdate);
 		String month_name = new DateFormatSymbols(Locale.getDefault())
 				.getMonths()[dateTime.get(Calendar.MONTH)];
 		// Month names can be lower case in some locales, so the first letter is raised, for
