@@ -29,7 +29,7 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
     /**
      * Pause state: 0 means running and 1 means paused.
      */
-    int start = 0;
+    int paused = 0;
     TextView textview;
     int totalSeconds = 0;
     public int counter;
@@ -84,7 +84,7 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
 
                 // Example: 1 h, 2 min, 3 s gives 3600 + 120 + 3 = 3723 seconds.
                 totalSeconds = (hours * 60 * 60) + (min * 60) + sec;
-                Start1(totalSeconds);
+                startCountdown(totalSeconds);
             }
         });
 
@@ -94,13 +94,13 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
                 // Pause cancels the timer. Resume instead reads the remaining time back from the
                 // displayed text, which must still be in HH:MM:SS form; three numbers are expected
                 // after splitting on ':'.
-                if (start == 0) {
+                if (paused == 0) {
                     countDownTimer.cancel();
-                    start = 1;
+                    paused = 1;
                     btPause1.setText("Resume");
                 } else {
                     btPause1.setText("Pause");
-                    start = 0;
+                    paused = 0;
                     String[] pieces = textview.getText().toString().trim().split(":");
                     // reset() only clears the pickers and fields here. The pieces were already
                     // read from the text before reset redraws it.
@@ -109,7 +109,7 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
                     String min = pieces[1];
                     String sec = pieces[2];
                     int totalSeconds = (Integer.parseInt(hours) * 60 * 60) + (Integer.parseInt(min) * 60) + Integer.parseInt(sec);
-                    Start1(totalSeconds);
+                    startCountdown(totalSeconds);
 
 
                 }
@@ -144,7 +144,7 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
     }
 
     /**
-     * Calls countDownTimer, so this must not run before Start1 has created a timer. Calling
+     * Calls countDownTimer, so this must not run before startCountdown has created a timer. Calling
      * onTick(0) directly redraws the display as 00:00:00.
      */
     public void reset() {
@@ -162,11 +162,11 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
         min = 0;
         sec = 0;
         btPause1.setEnabled(false);
-        start = 0;
+        paused = 0;
         btPause1.setText("Pause");
     }
 
-    public void Start1(int sec) {
+    public void startCountdown(int sec) {
         numberpicker_h.setEnabled(false);
         numberpicker_m.setEnabled(false);
         numberpicker_s.setEnabled(false);
@@ -180,11 +180,11 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
             public void onTick(long millisUntilFinished) {
                 // Splits whole seconds into hours, minutes and seconds. Example: 3723 gives 1 h,
                 // then 123 s left, which is 2 min and 3 s.
-                int n = (int) (millisUntilFinished / 1000);
-                int hours = n / 3600;
-                int tempMint = (n - (hours * 60 * 60));
-                int minutes = tempMint / 60;
-                int seconds = tempMint - (minutes * 60);
+                int secondsLeft = (int) (millisUntilFinished / 1000);
+                int hours = secondsLeft / 3600;
+                int secondsAfterHours = (secondsLeft - (hours * 60 * 60));
+                int minutes = secondsAfterHours / 60;
+                int seconds = secondsAfterHours - (minutes * 60);
                 textview.setText(String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":"
                         + String.format("%02d", seconds));
 
@@ -197,12 +197,12 @@ public class Mymoves_CoundownTimer extends ContainerActivity {
                 Toast.makeText(Mymoves_CoundownTimer.this, "Completed", Toast.LENGTH_SHORT).show();
                 // The tone uses the music stream at volume 100 and lasts 1000 ms; the generator is
                 // released once it has played.
-                final ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                toneGen1.startTone(44, 1000);
+                final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                tone.startTone(ToneGenerator.TONE_CDMA_PIP, 1000);
                 textview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toneGen1.release();
+                        tone.release();
                     }
                 }, 1000);
             }
