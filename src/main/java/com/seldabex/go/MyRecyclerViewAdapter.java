@@ -46,8 +46,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
      * its adapter position (rows without a known move keep the placeholders), and click and
      * checkbox handlers read them by adapter position.
      */
-    ArrayList<Integer> strMoveId = new ArrayList<>();
-    ArrayList<Integer> strUserPlanMoveiD = new ArrayList<>();
+    ArrayList<Integer> moveIds = new ArrayList<>();
+    ArrayList<Integer> userPlanMoveIds = new ArrayList<>();
     ArrayList<String> listUnqId = new ArrayList<>();
     ArrayList<String> CheckboxStatus_l = new ArrayList<>();
     private AlphaAnimation buttonClick = new AlphaAnimation(1F, 0.8F);
@@ -60,10 +60,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         this.listTemplateID = listTemplateID;
         this.mFormatedate = mFormatedate;
         for (int i = 0; i < serverUserPlanDateBean.size(); i++) {
-            strMoveId.add(0);
+            moveIds.add(0);
             listUnqId.add("0");
             CheckboxStatus_l.add("false");
-            strUserPlanMoveiD.add(0);
+            userPlanMoveIds.add(0);
         }
     }
 
@@ -173,7 +173,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     if (res1.moveToFirst()) {
                         do {
                             int sMoveId = res1.getInt(res1.getColumnIndex("MoveID"));
-                            String suId = res1.getString(res1.getColumnIndex("UniqueID"));
+                            String moveUniqueId = res1.getString(res1.getColumnIndex("UniqueID"));
                             String CheckboxStatus = res1.getString(res1.getColumnIndex("Checkbox"));
 
                             // A MoveID of 0 shows "ss" and keeps the placeholders in the parallel
@@ -184,10 +184,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                             } else {
                                 Cursor cursor = mydb1.SearchMoveId(sMoveId);
                                 if (cursor.getCount() != 0 && cursor != null) {
-                                    strMoveId.set(position, sMoveId);
-                                    listUnqId.set(position, suId);
+                                    moveIds.set(position, sMoveId);
+                                    listUnqId.set(position, moveUniqueId);
                                     CheckboxStatus_l.set(position, CheckboxStatus);
-                                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+                                    userPlanMoveIds.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
 
                                     if (cursor.moveToFirst()) {
                                         do {
@@ -241,10 +241,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                     // Placeholders stand at this position in the parallel lists, as the row has no
                     // move.
-                    strMoveId.set(position, 0);
+                    moveIds.set(position, 0);
                     listUnqId.set(position, "0");
                     CheckboxStatus_l.set(position, "false");
-                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+                    userPlanMoveIds.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
                 }
                 res1.close();
 
@@ -263,11 +263,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                 }
                 // Opens details only for data rows that recorded a move.
-                if (position < strMoveId.size())
-                    if (strMoveId.get(position) != 0) {
-                        int sMoveId = strMoveId.get(position);
+                if (position < moveIds.size())
+                    if (moveIds.get(position) != 0) {
+                        int sMoveId = moveIds.get(position);
                         String uid = listUnqId.get(position);
-                        int sUserPlanMoveId = strUserPlanMoveiD.get(position);
+                        int sUserPlanMoveId = userPlanMoveIds.get(position);
                         Intent i = new Intent(context, MymovesDetails.class);
                         i.putExtra("FormatedDate", mFormatedate);
                         i.putExtra("sMoveId", sMoveId);

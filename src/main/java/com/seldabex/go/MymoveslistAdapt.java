@@ -45,8 +45,8 @@ public class MymoveslistAdapt extends BaseAdapter{
 	  * row position (rows without a known move keep the placeholders), and the click and checkbox
 	  * listeners read them back by the row position.
 	  */
-	 ArrayList<Integer> strMoveId=new ArrayList<Integer>();
-	 ArrayList<Integer> strUserPlanMoveiD=new ArrayList<Integer>();
+	 ArrayList<Integer> moveIds=new ArrayList<Integer>();
+	 ArrayList<Integer> userPlanMoveIds=new ArrayList<Integer>();
 	ArrayList<String> listUnqId=new ArrayList<String>();
 	ArrayList<String> CheckboxStatus_l=new ArrayList<String>();
 
@@ -61,10 +61,10 @@ public class MymoveslistAdapt extends BaseAdapter{
 		this.listTemplateID=listTemplateID;
 		this.mFormatedate=mFormatedate;
 		for (int i = 0; i < ServerUserPlanDateBean.size(); i++) {
-			strMoveId.add(0);
+			moveIds.add(0);
 			listUnqId.add("0");
 			CheckboxStatus_l.add("false");
-			strUserPlanMoveiD.add(0);
+			userPlanMoveIds.add(0);
 		}
 	}
 	
@@ -169,7 +169,7 @@ public class MymoveslistAdapt extends BaseAdapter{
 		            if(res1.moveToFirst()) {
 		                do {
 		                    int sMoveId = res1.getInt(res1.getColumnIndex("MoveID"));
-		                    String suId = res1.getString(res1.getColumnIndex("UniqueID"));
+		                    String moveUniqueId = res1.getString(res1.getColumnIndex("UniqueID"));
 		                    
 		                    String CheckboxStatus = res1.getString(res1.getColumnIndex("Checkbox"));
 		                   
@@ -183,10 +183,10 @@ public class MymoveslistAdapt extends BaseAdapter{
 		                  if (cursor.getCount() != 0 && cursor!=null) { 
 		          
 		                    // The move is stored at this row's position in all four parallel lists.
-		                    strMoveId.set(position, sMoveId);
-		                    listUnqId.set(position, suId);
+		                    moveIds.set(position, sMoveId);
+		                    listUnqId.set(position, moveUniqueId);
 		                    CheckboxStatus_l.set(position, CheckboxStatus);
-		                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+		                    userPlanMoveIds.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
 		                    if (cursor.moveToFirst()) { 
 		                    	 do {
 					                    String sMoveName = cursor.getString(cursor.getColumnIndex("MoveName"));
@@ -233,10 +233,10 @@ public class MymoveslistAdapt extends BaseAdapter{
 		        else {
 		        	// A row with no move keeps placeholders at its position in the parallel lists.
 		        	holder1.L_Movename.setVisibility(View.GONE);
-		        	strMoveId.set(position, 0);
+		        	moveIds.set(position, 0);
                     listUnqId.set(position, "0");
                     CheckboxStatus_l.set(position, "false");
-                    strUserPlanMoveiD.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
+                    userPlanMoveIds.set(position, ServerUserPlanDateBean.get(position).getUserPlanMoveID());
 		            
 		        }
 		        res1.close();
@@ -253,7 +253,7 @@ public class MymoveslistAdapt extends BaseAdapter{
 						v.startAnimation(buttonClick);
 						// A row without a known move shows a toast; a position past the end of
 						// the lists does nothing.
-						if(strMoveId.get(position)==0){
+						if(moveIds.get(position)==0){
 							Toast.makeText(context,
 									"No move name found in list",
 									Toast.LENGTH_SHORT).show();
@@ -261,11 +261,11 @@ public class MymoveslistAdapt extends BaseAdapter{
 						
 						Intent i = new Intent(context,
 								MymovesDetails.class);
-						if (position < strMoveId.size()) {
-						int sMoveId=strMoveId.get(position);
+						if (position < moveIds.size()) {
+						int sMoveId=moveIds.get(position);
 	
 						String uid=listUnqId.get(position);
-						int sUserPlanMoveId=strUserPlanMoveiD.get(position);
+						int sUserPlanMoveId=userPlanMoveIds.get(position);
 						
 						i.putExtra("FormatedDate", mFormatedate);
 						i.putExtra("sMoveId", sMoveId);
