@@ -268,12 +268,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                         int sMoveId = moveIds.get(position);
                         String uid = listUnqId.get(position);
                         int sUserPlanMoveId = userPlanMoveIds.get(position);
-                        Intent i = new Intent(context, MymovesDetails.class);
-                        i.putExtra("FormatedDate", mFormatedate);
-                        i.putExtra("sMoveId", sMoveId);
-                        i.putExtra("sUserPlanMoveId", sUserPlanMoveId);
-                        i.putExtra("sUserPlanMoveUniId", uid);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, MymovesDetails.class);
+                        intent.putExtra("FormatedDate", mFormatedate);
+                        intent.putExtra("sMoveId", sMoveId);
+                        intent.putExtra("sUserPlanMoveId", sUserPlanMoveId);
+                        intent.putExtra("sUserPlanMoveUniId", uid);
+                        context.startActivity(intent);
                     }
 
             }

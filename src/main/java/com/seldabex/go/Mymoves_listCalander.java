@@ -211,17 +211,17 @@ public class Mymoves_listCalander extends ContainerActivity{
             } else if(v==imcalanderview1)
             {
 
-                Intent ia = new Intent(Mymoves_listCalander.this,MymovesActivityy.class);
-                startActivity(ia);
+                Intent intent = new Intent(Mymoves_listCalander.this,MymovesActivityy.class);
+                startActivity(intent);
 
             } else if(v==imsetting)
             {
-                Intent ia = new Intent(Mymoves_listCalander.this,SettingActivity.class);
+                Intent intent = new Intent(Mymoves_listCalander.this,SettingActivity.class);
                 // CLEAR_TOP reuses a SettingActivity already in the stack and closes the
                 // activities above it. This activity is also finished, so going back does not
                 // return here.
-                ia.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(ia);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 IS_NEW_ACTIVITY = true;
                 finish();
             }

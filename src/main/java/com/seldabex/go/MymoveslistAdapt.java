@@ -259,7 +259,7 @@ public class MymoveslistAdapt extends BaseAdapter{
 									Toast.LENGTH_SHORT).show();
 						}else{
 						
-						Intent i = new Intent(context,
+						Intent intent = new Intent(context,
 								MymovesDetails.class);
 						if (position < moveIds.size()) {
 						int sMoveId=moveIds.get(position);
@@ -267,12 +267,12 @@ public class MymoveslistAdapt extends BaseAdapter{
 						String uid=listUnqId.get(position);
 						int sUserPlanMoveId=userPlanMoveIds.get(position);
 						
-						i.putExtra("FormatedDate", mFormatedate);
-						i.putExtra("sMoveId", sMoveId);
-						i.putExtra("sUserPlanMoveId", sUserPlanMoveId);
-						i.putExtra("sUserPlanMoveUniId", uid);
+						intent.putExtra("FormatedDate", mFormatedate);
+						intent.putExtra("sMoveId", sMoveId);
+						intent.putExtra("sUserPlanMoveId", sUserPlanMoveId);
+						intent.putExtra("sUserPlanMoveUniId", uid);
 
-						context.startActivity(i);
+						context.startActivity(intent);
 					}
 						}
 
