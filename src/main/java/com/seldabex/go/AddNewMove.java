@@ -85,7 +85,7 @@ public class AddNewMove extends ContainerActivity {
     int moveId;
     String Function, BobytoView,Titletoview,infoTo,TextforBtn,TextforBtn2,Exhange_CatId,WorkoutUserDateID,previousTemplateId;
     String strworkoutdate,strmonth,FormatedDate;
-    String date_string,dt_str;String planUniqueId,planDateUniqueId,moveName,moveLink,moveUniqueId,temPar;
+    String date_string,workoutDayStamp;String planUniqueId,planDateUniqueId,moveName,moveLink,moveUniqueId,temPar;
     SecureRandom rnd;
     final String KEY_CHARACTERS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
     String parUnqId="";String sameDate = "";
@@ -160,7 +160,7 @@ public class AddNewMove extends ContainerActivity {
         }
 
         date_string = "";
-        dt_str = "";
+        workoutDayStamp = "";
         try {
 
             Calendar cal = Calendar.getInstance();
@@ -174,10 +174,10 @@ public class AddNewMove extends ContainerActivity {
             SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
             date_string = form.format(cal.getTime()) ;
             // Any failure here goes to the catch, after date_string has already been set, so
-            // date_string can hold a value while dt_str stays "".
-            dt_str = form.format(new SimpleDateFormat("yyyy-MM-dd").parse(strworkoutdate));
+            // date_string can hold a value while workoutDayStamp stays "".
+            workoutDayStamp = form.format(new SimpleDateFormat("yyyy-MM-dd").parse(strworkoutdate));
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
-            Log.d("lastSyncDate : ",""+dt_str);
+            Log.d("lastSyncDate : ",""+workoutDayStamp);
 
         }catch (Exception e){
             e.printStackTrace();
