@@ -82,7 +82,7 @@ public class MymovesActivity extends ContainerActivity implements
 	private LinearLayout addnewmoves;
 	ViewGroup footer,footer2;
 	// 1 once the footer has been added to the list
-	int v = 0;
+	int footerAdded = 0;
 	int toExpand = 0;
 	public static String strDate;
 	List<ServerUserPlanDateBean> ServerUserPlanDateBean;
@@ -487,10 +487,10 @@ public class MymovesActivity extends ContainerActivity implements
 		} else {
 			list.setAdapter(null);
 			Commentlayout.setVisibility(View.INVISIBLE);
-			// The footer is added at most once, because v stays 1 after the first add; adding it
+			// The footer is added at most once, because footerAdded stays 1 after the first add; adding it
 			// again would stack a second copy under the list.
-			if (v == 0) {
-				v = 1;
+			if (footerAdded == 0) {
+				footerAdded = 1;
 				list.addFooterView(footer);
 			}
 		}
@@ -642,9 +642,9 @@ public class MymovesActivity extends ContainerActivity implements
 				listTemplateID,mFormatedate);
 		list.setAdapter(adapter);
 
-		// The footer is added only on the first load, when v is still 0.
-		if (list.getAdapter() == null || v == 0) {
-			v = 1;
+		// The footer is added only on the first load, when footerAdded is still 0.
+		if (list.getAdapter() == null || footerAdded == 0) {
+			footerAdded = 1;
 			list.addFooterView(footer);
 		}
 	}

@@ -89,7 +89,7 @@ public class MymovesActivityy extends ContainerActivity implements
 	ArrayList<String> listCheckbox = new ArrayList<>();
 	private LinearLayout addnewmoves;
 	Display display;
-	int v = 0;
+	int listLoaded = 0;
 	SharedPreferences.Editor editor;
 	SharedPreferences Mypref, prefUnit, pref;
 	String boolData;
@@ -506,8 +506,8 @@ public class MymovesActivityy extends ContainerActivity implements
 			placeholderRows.add(0, new ServerUserPlanDateBean("0", 0, 0, "0", "s"));
 			adapter = new MyRecyclerViewAdapter(this, placeholderRows, listTemplateID, mFormatedate);
 			list.setAdapter(adapter);
-			if (v == 0)
-				v = 0;
+			if (listLoaded == 0)
+				listLoaded = 0;
 		}
 		// Clears the old circles on today and on the previous selection before the new day is
 		// circled below.
@@ -620,9 +620,9 @@ public class MymovesActivityy extends ContainerActivity implements
 		adapter = new MyRecyclerViewAdapter(this, New_ServerUserPlanDateBean, listTemplateID, mFormatedate);
 		list.setAdapter(adapter);
 		if (list.getAdapter() == null) {
-			v = 1;
-		} else if (v == 0) {
-			v = 1;
+			listLoaded = 1;
+		} else if (listLoaded == 0) {
+			listLoaded = 1;
 		}
 	}
 
