@@ -256,7 +256,7 @@ CREATE TABLE AllMovesMasterTable (
 );
 
 -- ListOfTitle_Table: insertListOfTitle_Table, SearchListOfTitle_Table, UpdateListOfTitle_Table,
--- getAllListOfBodyPart_Table (MymovesSync, AddNewMove).
+-- getAllListOfTitle_Table (MymovesSync, AddNewMove).
 CREATE TABLE ListOfTitle_Table (
     WorkoutID         INTEGER,
     WorkoutCategoryID INTEGER,

@@ -932,7 +932,7 @@ public class AddNewMove extends ContainerActivity {
             progressDialog = new ProgressDialog(AddNewMove.this);
             progressDialog.show();
 
-            c = mydb_I.getAllListOfBodyPart_Table();
+            c = mydb_I.getAllListOfTitle_Table();
             listCategoryName = new ArrayList<>();
             listWorkoutID = new ArrayList<>();
             searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -991,7 +991,7 @@ public class AddNewMove extends ContainerActivity {
              progressDialog = new ProgressDialog(AddNewMove.this);
             progressDialog.show();
 
-            c = mydb_I.getAllListOfBodyPart_Table();
+            c = mydb_I.getAllListOfTitle_Table();
             listCategoryName = new ArrayList<>();
             listWorkoutID = new ArrayList<>();
             searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -1059,7 +1059,7 @@ public class AddNewMove extends ContainerActivity {
         progressDialog = new ProgressDialog(AddNewMove.this);
         progressDialog.show();
 
-        c = mydb_I.getAllListOfBodyPart_Table();
+        c = mydb_I.getAllListOfTitle_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
         searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -1120,7 +1120,7 @@ public class AddNewMove extends ContainerActivity {
         progressDialog = new ProgressDialog(AddNewMove.this);
         progressDialog.show();
 
-        c = mydb_I.getAllListOfBodyPart_Table();
+        c = mydb_I.getAllListOfTitle_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
         searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -1183,7 +1183,7 @@ public class AddNewMove extends ContainerActivity {
         progressDialog = new ProgressDialog(AddNewMove.this);
         progressDialog.show();
 
-        c = mydb_I.getAllListOfBodyPart_Table();
+        c = mydb_I.getAllListOfTitle_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
         searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();

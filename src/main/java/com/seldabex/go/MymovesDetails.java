@@ -197,7 +197,7 @@ public class MymovesDetails extends ContainerActivity {
                         // AddNewMove puts the new move in its place.
                         dateofexc = MymovesActivityy.strDate;
                         CatID = "0";
-                        Cursor titles = mydb1.getAllListOfBodyPart_Table();
+                        Cursor titles = mydb1.getAllListOfTitle_Table();
                         for (boolean more = titles.getCount() > 0; more; more = titles.moveToNext()) {
                             if (titles.getInt(titles.getColumnIndex("WorkoutID")) == sMoveId) {
                                 CatID = titles.getString(titles.getColumnIndex("WorkoutCategoryID"));

@@ -1749,7 +1749,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public Cursor getAllListOfBodyPart_Table() {
+	public Cursor getAllListOfTitle_Table() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor res = db.rawQuery("SELECT * FROM ListOfTitle_Table  ORDER BY WorkoutName ASC ", null);
 
@@ -1785,9 +1785,9 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return cursor;
 	}
 
-	public Cursor SearchMoveId(int selectedCategoryId) {
+	public Cursor SearchMoveId(int moveId) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String sql = "SELECT DISTINCT MoveID,CompanyID,MoveName,VideoLink,Notes FROM AllMovesMasterTable WHERE MoveID LIKE '" + selectedCategoryId + "'";
+		String sql = "SELECT DISTINCT MoveID,CompanyID,MoveName,VideoLink,Notes FROM AllMovesMasterTable WHERE MoveID LIKE '" + moveId + "'";
 		Cursor cursor = db.rawQuery(sql, null);
 		return cursor;
 	}
