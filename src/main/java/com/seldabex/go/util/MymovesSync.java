@@ -416,29 +416,29 @@ public class MymovesSync {
 
                             Log.d("Response==+", String.valueOf(jsonArray.length()));
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String notes = nullcheck(jsonObject1.getString("notes"));
-                                String moves = nullcheck(jsonObject1.getString("moveName"));
-                                Log.d("Response_Insert==", "" + jsonObject1.getInt("moveID"));
+                                JSONObject move = jsonArray.getJSONObject(i);
+                                String notes = nullcheck(move.getString("notes"));
+                                String moveName = nullcheck(move.getString("moveName"));
+                                Log.d("Response_Insert==", "" + move.getInt("moveID"));
 
                                 // Update the move in the SQLite3 dB
-                                mydb1.UpdateCMove(jsonObject1.getInt("moveID"), jsonObject1.getInt("companyID"),
-                                        nullcheck(moves.replace("'", "''")), nullcheck(jsonObject1.getString("videoLink")),
+                                mydb1.UpdateCMove(move.getInt("moveID"), move.getInt("companyID"),
+                                        nullcheck(moveName.replace("'", "''")), nullcheck(move.getString("videoLink")),
                                         nullcheck(notes.replace("'", "''")));
-                                JSONArray jsonArray1 = jsonObject1.getJSONArray("moveCategories");
-                                JSONArray jsonArray2 = jsonObject1.getJSONArray("moveTags");
-                                if (jsonArray1.length() == 0 || jsonArray2.length() == 0) {
+                                JSONArray moveCategories = move.getJSONArray("moveCategories");
+                                JSONArray moveTags = move.getJSONArray("moveTags");
+                                if (moveCategories.length() == 0 || moveTags.length() == 0) {
                                     continue;
                                 }
 
                                 // Only the first category and the first tag of each move are used.
                                 // A move with none has no tag or title row.
-                                final Integer categoryID = jsonArray1.getJSONObject(0).getInt("categoryID");
-                                final Integer tagID = jsonArray2.getJSONObject(0).getInt("tagID");
+                                final Integer categoryID = moveCategories.getJSONObject(0).getInt("categoryID");
+                                final Integer tagID = moveTags.getJSONObject(0).getInt("tagID");
                                 // The move ID for the title table is taken from the tag entry, not
                                 // from the move object itself.
-                                final Integer moveID = jsonArray2.getJSONObject(0).getInt("moveID");
-                                final String tag = jsonArray2.getJSONObject(0).getString("tag");
+                                final Integer moveID = moveTags.getJSONObject(0).getInt("moveID");
+                                final String tag = moveTags.getJSONObject(0).getString("tag");
                                 // Inserts the category and tag pair only when it is not already
                                 // stored, so running the sync again adds no duplicate tag rows.
                                 Cursor c = mydb1.SearchselectedCategoryId_TagId(categoryID, tagID, tag);
@@ -454,11 +454,11 @@ public class MymovesSync {
                                         do {
                                             // The arguments do not depend on the cursor row, so
                                             // every pass of this loop issues the same update.
-                                            mydb1.UpdateListOfTitle_Table(nullcheck(moves.replace("'", "''")), nullcheck(jsonObject1.getString("videoLink")), nullcheck(notes.replace("'", "''")), moveID, categoryID, tagID);
+                                            mydb1.UpdateListOfTitle_Table(nullcheck(moveName.replace("'", "''")), nullcheck(move.getString("videoLink")), nullcheck(notes.replace("'", "''")), moveID, categoryID, tagID);
                                         } while (cursor.moveToNext());
                                     }
                                 } else {
-                                    mydb1.insertListOfTitle_Table(moveID, categoryID, tagID, moves, nullcheck(jsonObject1.getString("videoLink")), notes);
+                                    mydb1.insertListOfTitle_Table(moveID, categoryID, tagID, moveName, nullcheck(move.getString("videoLink")), notes);
                                 }
                                 cursor.close();
                             }
