@@ -52,7 +52,7 @@ public class MymovesSync {
      * Filled from shared preferences by startSync. Every other method reads them, so startSync
      * must run first on this instance.
      */
-    String Userid, AuthUser, AuthPass, boolData;
+    String Userid, AuthUser, AuthPass, sendAllServerData;
 
     /**
      * The columns of the row that pushToServerAndSync is reading; each row is sent as its own
@@ -94,7 +94,7 @@ public class MymovesSync {
         AuthUser = pref.getString("AuthUser", "0");
         // Stored as a string, not a boolean. Only the exact text "true" asks the server to send
         // its full data set.
-        boolData = pref.getString("SendAllServerData", "0");
+        sendAllServerData = pref.getString("SendAllServerData", "0");
 
 
         mydb = new DataBaseHelper_myMoves(context);
@@ -678,7 +678,7 @@ public class MymovesSync {
             hashMap.put("AuthHash", AuthPass);
             // equals runs before the null check. The flag is reset to "false" at once, so a full
             // server download is requested only once, even if this request later fails.
-            if (boolData.equals("true") && boolData != null) {
+            if (sendAllServerData.equals("true") && sendAllServerData != null) {
                 hashMap.put("SendAllServerData", true);
                 // commit writes synchronously. This keeps Insertdata, called right after in the
                 // same run, from asking for the full data a second time.
@@ -739,7 +739,7 @@ public class MymovesSync {
             hashMap.put("AuthHash", AuthPass);
                // Shares the one-time full-download flag with pushToServerAndSync. Whichever of the
                // two runs first consumes it.
-               if (boolData.equals("true") && boolData != null) {
+               if (sendAllServerData.equals("true") && sendAllServerData != null) {
                 hashMap.put("SendAllServerData", true);
                 pref.edit().putString("SendAllServerData", "false").commit();
             }else{
