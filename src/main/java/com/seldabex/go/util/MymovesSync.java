@@ -58,12 +58,12 @@ public class MymovesSync {
      * The columns of the row that pushToServerAndSync is reading; each row is sent as its own
      * object.
      */
-    String status = "", status1 = "", status2 = "", status3 = "";
-    String syncRslt, syncRslt1, syncRslt2, syncRslt3;
-    String plId, uId, plName, nt, lstUpdated, unqId, uPlDts;
-    String plId1, plDate, lstUpdt, unqId1, uPlDtId, pUnqId, uPlMv;
-    String mvId1, mvNn1, vdLnk, nt1, lstUpdated1, unqId2, pUnqId1, uPlMvId, uPlDtId1, uPlMvSets;
-    String setId, setNumb, unit1Id, unit1Val, unit2Id, unit2Val, unit1Name, unit2Name, lstUpdated2, unqId3, pUnqId2, uPlMvId1;
+    String planStatus = "", dateStatus = "", moveStatus = "", setStatus = "";
+    String planSyncResult, dateSyncResult, moveSyncResult, setSyncResult;
+    String planId, planUserId, planName, planNotes, planLastUpdated, planUniqueId, planDates;
+    String datePlanId, planDate, dateLastUpdated, dateUniqueId, planDateId, dateParentUniqueId, dateMoves;
+    String moveId, planMoveName, moveVideoLink, moveNotes, moveLastUpdated, moveUniqueId, moveParentUniqueId, planMoveId, movePlanDateId, moveSets;
+    String setId, setNumber, unit1Id, unit1Val, unit2Id, unit2Val, unit1Name, unit2Name, setLastUpdated, setUniqueId, setParentUniqueId, setPlanMoveId;
 
     ArrayList<String> moveIdList;
     ArrayList<String> moveNamesList;
@@ -510,21 +510,21 @@ public class MymovesSync {
         if (res.getCount() > 0) {
             if (res.moveToFirst()) {
                 do {
-                    plId = res.getString(res.getColumnIndex("PlanID"));
-                    uId = res.getString(res.getColumnIndex("UserID"));
-                    plName = res.getString(res.getColumnIndex("PlanName"));
-                    nt = res.getString(res.getColumnIndex("Notes"));
-                    lstUpdated = res.getString(res.getColumnIndex("LastUpdated"));
-                    unqId = res.getString(res.getColumnIndex("UniqueID"));
-                    status = res.getString(res.getColumnIndex("Status"));
-                    syncRslt = res.getString(res.getColumnIndex("SyncResult"));
-                    uPlDts = res.getString(res.getColumnIndex("UserPlanDates"));
+                    planId = res.getString(res.getColumnIndex("PlanID"));
+                    planUserId = res.getString(res.getColumnIndex("UserID"));
+                    planName = res.getString(res.getColumnIndex("PlanName"));
+                    planNotes = res.getString(res.getColumnIndex("Notes"));
+                    planLastUpdated = res.getString(res.getColumnIndex("LastUpdated"));
+                    planUniqueId = res.getString(res.getColumnIndex("UniqueID"));
+                    planStatus = res.getString(res.getColumnIndex("Status"));
+                    planSyncResult = res.getString(res.getColumnIndex("SyncResult"));
+                    planDates = res.getString(res.getColumnIndex("UserPlanDates"));
                     try {
                         JSONObject MobUserPlanListObj = new JSONObject();
-                        MobUserPlanListObj.put("PlanName", plName);
-                        MobUserPlanListObj.put("Status", status);
-                        MobUserPlanListObj.put("Notes", nt);
-                        MobUserPlanListObj.put("UniqueID", unqId);
+                        MobUserPlanListObj.put("PlanName", planName);
+                        MobUserPlanListObj.put("Status", planStatus);
+                        MobUserPlanListObj.put("Notes", planNotes);
+                        MobUserPlanListObj.put("UniqueID", planUniqueId);
                         MobUserPlanListArray.put(MobUserPlanListObj);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -540,23 +540,23 @@ public class MymovesSync {
         if (res1.getCount() > 0) {
             if (res1.moveToFirst()) {
                 do {
-                    uPlDtId = res1.getString(res1.getColumnIndex("UserPlanDateID"));
-                    plId1 = res1.getString(res1.getColumnIndex("PlanID"));
-                    plDate = res1.getString(res1.getColumnIndex("PlanDate"));
-                    lstUpdt = res1.getString(res1.getColumnIndex("LastUpdated"));
-                    unqId1 = res1.getString(res1.getColumnIndex("UniqueID"));
-                    status1 = res1.getString(res1.getColumnIndex("Status"));
-                    syncRslt1 = res1.getString(res1.getColumnIndex("SyncResult"));
-                    pUnqId = res1.getString(res1.getColumnIndex("ParentUniqueID"));
-                    uPlMv = res1.getString(res1.getColumnIndex("UserPlanMoves"));
+                    planDateId = res1.getString(res1.getColumnIndex("UserPlanDateID"));
+                    datePlanId = res1.getString(res1.getColumnIndex("PlanID"));
+                    planDate = res1.getString(res1.getColumnIndex("PlanDate"));
+                    dateLastUpdated = res1.getString(res1.getColumnIndex("LastUpdated"));
+                    dateUniqueId = res1.getString(res1.getColumnIndex("UniqueID"));
+                    dateStatus = res1.getString(res1.getColumnIndex("Status"));
+                    dateSyncResult = res1.getString(res1.getColumnIndex("SyncResult"));
+                    dateParentUniqueId = res1.getString(res1.getColumnIndex("ParentUniqueID"));
+                    dateMoves = res1.getString(res1.getColumnIndex("UserPlanMoves"));
                     try {
                         JSONObject MobUserPlanDateListObj = new JSONObject();
-                        MobUserPlanDateListObj.put("PlanDate", plDate);
-                        MobUserPlanDateListObj.put("UniqueID", unqId1);
-                        MobUserPlanDateListObj.put("Status", status1);
-                        MobUserPlanDateListObj.put("SyncResult", syncRslt1);
+                        MobUserPlanDateListObj.put("PlanDate", planDate);
+                        MobUserPlanDateListObj.put("UniqueID", dateUniqueId);
+                        MobUserPlanDateListObj.put("Status", dateStatus);
+                        MobUserPlanDateListObj.put("SyncResult", dateSyncResult);
                         // The date row's own stored parent: the plan it was added under.
-                        MobUserPlanDateListObj.put("ParentUniqueID", pUnqId);
+                        MobUserPlanDateListObj.put("ParentUniqueID", dateParentUniqueId);
                         MobUserPlanDateListArray.put(MobUserPlanDateListObj);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -582,30 +582,30 @@ public class MymovesSync {
         if (res2.getCount() > 0) {
             if (res2.moveToFirst()) {
                 do {
-                    uPlMvId = res2.getString(res2.getColumnIndex("UserPlanMoveID"));
-                    uPlDtId1 = res2.getString(res2.getColumnIndex("UserPlanDateID"));
-                    mvId1 = res2.getString(res2.getColumnIndex("MoveID"));
+                    planMoveId = res2.getString(res2.getColumnIndex("UserPlanMoveID"));
+                    movePlanDateId = res2.getString(res2.getColumnIndex("UserPlanDateID"));
+                    moveId = res2.getString(res2.getColumnIndex("MoveID"));
                     // Every column added here must also be added to each of the other lists. If
                     // one list is skipped, the same index no longer points at the same row, and
                     // the JSON objects built below get mixed up.
-                    moveIdList.add(mvId1);
-                    mvNn1 = res2.getString(res2.getColumnIndex("MoveName"));
-                    moveNamesList.add(mvNn1);
-                    vdLnk = res2.getString(res2.getColumnIndex("VideoLink"));
-                    vidLinkList.add(vdLnk);
-                    nt1 = res2.getString(res2.getColumnIndex("Notes"));
-                    notesList.add(nt1);
-                    lstUpdated1 = res2.getString(res2.getColumnIndex("LastUpdated"));
-                    unqId2 = res2.getString(res2.getColumnIndex("UniqueID"));
-                    uniqueIdList.add(unqId2);
-                    status2 = res2.getString(res2.getColumnIndex("Status"));
-                    statusList.add(status2);
-                    syncRslt2 = res2.getString(res2.getColumnIndex("SyncResult"));
-                    syncRList.add(syncRslt2);
-                    pUnqId1 = res2.getString(res2.getColumnIndex("ParentUniqueID"));
-                    parUniIdList.add(pUnqId1);
-                    uPlMvSets = res2.getString(res2.getColumnIndex("UserPlanMoveSets"));
-                    userPlMvSetList.add(uPlMvSets);
+                    moveIdList.add(moveId);
+                    planMoveName = res2.getString(res2.getColumnIndex("MoveName"));
+                    moveNamesList.add(planMoveName);
+                    moveVideoLink = res2.getString(res2.getColumnIndex("VideoLink"));
+                    vidLinkList.add(moveVideoLink);
+                    moveNotes = res2.getString(res2.getColumnIndex("Notes"));
+                    notesList.add(moveNotes);
+                    moveLastUpdated = res2.getString(res2.getColumnIndex("LastUpdated"));
+                    moveUniqueId = res2.getString(res2.getColumnIndex("UniqueID"));
+                    uniqueIdList.add(moveUniqueId);
+                    moveStatus = res2.getString(res2.getColumnIndex("Status"));
+                    statusList.add(moveStatus);
+                    moveSyncResult = res2.getString(res2.getColumnIndex("SyncResult"));
+                    syncRList.add(moveSyncResult);
+                    moveParentUniqueId = res2.getString(res2.getColumnIndex("ParentUniqueID"));
+                    parUniIdList.add(moveParentUniqueId);
+                    moveSets = res2.getString(res2.getColumnIndex("UserPlanMoveSets"));
+                    userPlMvSetList.add(moveSets);
                 } while (res2.moveToNext());
 
             }
@@ -620,30 +620,30 @@ public class MymovesSync {
             if (res3.moveToFirst()) {
                 do {
                     setId = res3.getString(res3.getColumnIndex("SetID"));
-                    uPlMvId1 = res3.getString(res3.getColumnIndex("UserPlanMoveID"));
-                    setNumb = res3.getString(res3.getColumnIndex("SetNumber"));
+                    setPlanMoveId = res3.getString(res3.getColumnIndex("UserPlanMoveID"));
+                    setNumber = res3.getString(res3.getColumnIndex("SetNumber"));
                     unit1Id = res3.getString(res3.getColumnIndex("Unit1ID"));
                     unit1Val = res3.getString(res3.getColumnIndex("Unit1Value"));
                     unit2Id = res3.getString(res3.getColumnIndex("Unit2ID"));
                     unit2Val = res3.getString(res3.getColumnIndex("Unit2Value"));
                     unit1Name = res3.getString(res3.getColumnIndex("Unit1Name"));
                     unit2Name = res3.getString(res3.getColumnIndex("Unit2Name"));
-                    lstUpdated2 = res3.getString(res3.getColumnIndex("LastUpdated"));
-                    unqId3 = res3.getString(res3.getColumnIndex("UniqueID"));
-                    status3 = res3.getString(res3.getColumnIndex("Status"));
-                    syncRslt3 = res3.getString(res3.getColumnIndex("SyncResult"));
-                    pUnqId2 = res3.getString(res3.getColumnIndex("ParentUniqueID"));
+                    setLastUpdated = res3.getString(res3.getColumnIndex("LastUpdated"));
+                    setUniqueId = res3.getString(res3.getColumnIndex("UniqueID"));
+                    setStatus = res3.getString(res3.getColumnIndex("Status"));
+                    setSyncResult = res3.getString(res3.getColumnIndex("SyncResult"));
+                    setParentUniqueId = res3.getString(res3.getColumnIndex("ParentUniqueID"));
                     try {
                         JSONObject MobUserPlanMoveSetListObj = new JSONObject();
-                        MobUserPlanMoveSetListObj.put("SetNumber", setNumb);
+                        MobUserPlanMoveSetListObj.put("SetNumber", setNumber);
                         MobUserPlanMoveSetListObj.put("Unit1ID", unit1Id);
                         MobUserPlanMoveSetListObj.put("Unit1Value", unit1Val);
                         MobUserPlanMoveSetListObj.put("Unit2ID", unit2Id);
                         MobUserPlanMoveSetListObj.put("Unit2Value", unit2Val);
-                        MobUserPlanMoveSetListObj.put("Status", status3);
-                        MobUserPlanMoveSetListObj.put("SyncResult", syncRslt3);
+                        MobUserPlanMoveSetListObj.put("Status", setStatus);
+                        MobUserPlanMoveSetListObj.put("SyncResult", setSyncResult);
                         // With several sets sent, each names its move.
-                        MobUserPlanMoveSetListObj.put("ParentUniqueID", pUnqId2);
+                        MobUserPlanMoveSetListObj.put("ParentUniqueID", setParentUniqueId);
                         MobUserPlanMoveSetListArray.put(MobUserPlanMoveSetListObj);
                     } catch (JSONException e) {
                         e.printStackTrace();
