@@ -264,23 +264,23 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor searchNewFromUserPlanDateList(String status1){
+    public Cursor searchNewFromUserPlanDateList(String status){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanDateList_Table+ " WHERE " + nCOL2_6+ " LIKE " + "'%"+status1+"%'";
+        String sql = "SELECT * FROM " + ServerUserPlanDateList_Table+ " WHERE " + nCOL2_6+ " LIKE " + "'%"+status+"%'";
         Cursor cursor = db.rawQuery(sql, null);
         return cursor;
     }
 
-    public Cursor searchNewFromUserPlanMoveList(String status2){
+    public Cursor searchNewFromUserPlanMoveList(String status){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table+ " WHERE " + nCOL3_9+ " LIKE " + "'%"+status2+"%'";
+        String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table+ " WHERE " + nCOL3_9+ " LIKE " + "'%"+status+"%'";
         Cursor cursor = db.rawQuery(sql, null);
         return cursor;
     }
 
-    public Cursor searchNewFromUserPlanMoveSetList(String status3){
+    public Cursor searchNewFromUserPlanMoveSetList(String status){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM " + ServerUserPlanMoveSetList_Table+ " WHERE " + nCOL4_12+ " LIKE " + "'%"+status3+"%'";
+        String sql = "SELECT * FROM " + ServerUserPlanMoveSetList_Table+ " WHERE " + nCOL4_12+ " LIKE " + "'%"+status+"%'";
         Cursor cursor = db.rawQuery(sql, null);
         return cursor;
     }
@@ -418,9 +418,9 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateCheckbox(String WorkoutTemplateId, String WorkStatus){
+    public void updateCheckbox(String uniqueId, String checked){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("update "+ServerUserPlanMoveList_Table+" set "+nCOL3_13+" = '"+WorkStatus+"' where "+nCOL3_8+" = '"+WorkoutTemplateId+"'");
+        db.execSQL("update "+ServerUserPlanMoveList_Table+" set "+nCOL3_13+" = '"+checked+"' where "+nCOL3_8+" = '"+uniqueId+"'");
         db.close();
     }
 
@@ -431,10 +431,10 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor SearchplanId(int searchText){
+    public Cursor SearchplanId(int planId){
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "SELECT * FROM " + ServerUserPlanList_Table + " WHERE " + nCOL_1 + " = ?";
-        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(planId)});
         return cursor;
     }
 
@@ -452,17 +452,17 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor SearchUserplanDateId(int searchText){
+    public Cursor SearchUserplanDateId(int userPlanDateId){
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table + " WHERE " + nCOL3_2 + " = ?";
-        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(userPlanDateId)});
         return cursor;
     }
 
-    public Cursor SearchUserplanMoveId(int searchText){
+    public Cursor SearchUserplanMoveId(int userPlanMoveId){
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "SELECT * FROM " + ServerUserPlanMoveList_Table + " WHERE " + nCOL3_1 + " = ?";
-        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(userPlanMoveId)});
         return cursor;
     }
 
@@ -473,17 +473,17 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public Cursor SearchselectedDate(String searchText){
+    public Cursor SearchselectedDate(String planId){
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "SELECT * FROM " + ServerUserPlanList_Table + " WHERE " + nCOL_1 + " = ?";
-        Cursor cursor = db.rawQuery(sql, new String[] {searchText});
+        Cursor cursor = db.rawQuery(sql, new String[] {planId});
         return cursor;
     }
 
-    public Cursor SearchServerUserPlanMoveSetList_Table(int searchText){
+    public Cursor SearchServerUserPlanMoveSetList_Table(int userPlanMoveId){
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "SELECT * FROM " + ServerUserPlanMoveSetList_Table + " WHERE " + nCOL4_2 + " = ?";
-        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(searchText)});
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(userPlanMoveId)});
         return cursor;
     }
 
@@ -617,15 +617,15 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
 
 
     // The first argument is matched against the workout date column
-    public void updateCOmments(String WorkoutTemplateId, String comments){
+    public void updateCOmments(String workoutDate, String comments){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("update "+TABLE_NAME+" set "+COL_20+" = ? where "+COL_2+" = ?", new Object[] {comments, WorkoutTemplateId});
+        db.execSQL("update "+TABLE_NAME+" set "+COL_20+" = ? where "+COL_2+" = ?", new Object[] {comments, workoutDate});
         db.close();
     }
 
-    public void updateSetnumber(String WorkoutTemplateId,String p1, String p2, String p3){
+    public void updateSetnumber(String workoutMethodId,String workoutMethodValueId, String p2Value, String p3Value){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("update "+workout_Table+" set P2Value"+" = '"+p2+"',P3Value"+" = '"+p3+"' where "+COL1_2+" = '"+WorkoutTemplateId+"' AND WorkoutMethodValueID"+" = '"+p1+"'");
+        db.execSQL("update "+workout_Table+" set P2Value"+" = '"+p2Value+"',P3Value"+" = '"+p3Value+"' where "+COL1_2+" = '"+workoutMethodId+"' AND WorkoutMethodValueID"+" = '"+workoutMethodValueId+"'");
         db.close();
     }
 
@@ -673,9 +673,9 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
         db.close();
     }
 
-    public Cursor SearchCommentsTable(String Edited){
+    public Cursor SearchCommentsTable(String workoutDate){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "SELECT * FROM "+Comments_Table+" WHERE "+COL6_1+" LIKE "+"'%"+Edited+"%'";
+        String sql = "SELECT * FROM "+Comments_Table+" WHERE "+COL6_1+" LIKE "+"'%"+workoutDate+"%'";
         Cursor cursor = db.rawQuery(sql, null);
         return cursor;
     }
