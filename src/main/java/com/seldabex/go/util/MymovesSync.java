@@ -726,14 +726,11 @@ public class MymovesSync {
             MobileUserPlanListArray.put(jsonObject);
 
             // An empty object is still sent, so the array is never empty on the wire.
-            JSONObject jsonObject1 = new JSONObject();
-            MobileUserPlanDateListArray.put(jsonObject1);
+            MobileUserPlanDateListArray.put(new JSONObject());
 
-            JSONObject jsonObject2 = new JSONObject();
-            UserPlanMoveListArray.put(jsonObject2);
+            UserPlanMoveListArray.put(new JSONObject());
 
-            JSONObject jsonObject3 = new JSONObject();
-            UserPlanMoveSetListArray.put(jsonObject3);
+            UserPlanMoveSetListArray.put(new JSONObject());
 
 
             hashMap.put("AuthHash", AuthPass);
