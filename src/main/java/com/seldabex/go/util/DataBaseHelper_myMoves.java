@@ -176,11 +176,11 @@ public class DataBaseHelper_myMoves extends SQLiteOpenHelper {
     public void insert_ServerUserPlanList(int PlanID, int UserID, String PlanName, String Notes, String LastUpdated, String UniqueID, String Status,
                                           String SyncResult, String UserPlanDates){
 
-        String plaName=PlanName.replace("'", "''");
-        String notesName=Notes.replace("'", "''");
+        String escapedPlanName=PlanName.replace("'", "''");
+        String escapedNotes=Notes.replace("'", "''");
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("INSERT INTO ServerUserPlanList(PlanID,UserID,PlanName,Notes,LastUpdated,UniqueID,Status,SyncResult,UserPlanDates) VALUES('"+PlanID+"','"+UserID+"','"+plaName+"','"+notesName+"','"+LastUpdated+"','"+UniqueID+"','"+Status+"','"+SyncResult+"','"+UserPlanDates+"')");
+        db.execSQL("INSERT INTO ServerUserPlanList(PlanID,UserID,PlanName,Notes,LastUpdated,UniqueID,Status,SyncResult,UserPlanDates) VALUES('"+PlanID+"','"+UserID+"','"+escapedPlanName+"','"+escapedNotes+"','"+LastUpdated+"','"+UniqueID+"','"+Status+"','"+SyncResult+"','"+UserPlanDates+"')");
         db.close();
     }
     public void insert_ServerUserPlanDateList(int UserPlanDateID, int PlanID, String PlanDate, String LastUpdated, String UniqueID, String Status,
