@@ -931,7 +931,7 @@ public class AddNewMove extends ContainerActivity {
             progressDialog = new ProgressDialog(AddNewMove.this);
             progressDialog.show();
 
-            c = mydb_I.getAllListOfBodyPart_Table();
+            c = mydb_I.getAllListOfTitle_Table();
             listCategoryName = new ArrayList<>();
             listWorkoutID = new ArrayList<>();
             searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -990,7 +990,7 @@ public class AddNewMove extends ContainerActivity {
              progressDialog = new ProgressDialog(AddNewMove.this);
             progressDialog.show();
 
-            c = mydb_I.getAllListOfBodyPart_Table();
+            c = mydb_I.getAllListOfTitle_Table();
             listCategoryName = new ArrayList<>();
             listWorkoutID = new ArrayList<>();
             searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -1058,7 +1058,7 @@ public class AddNewMove extends ContainerActivity {
         progressDialog = new ProgressDialog(AddNewMove.this);
         progressDialog.show();
 
-        c = mydb_I.getAllListOfBodyPart_Table();
+        c = mydb_I.getAllListOfTitle_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
         searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -1119,7 +1119,7 @@ public class AddNewMove extends ContainerActivity {
         progressDialog = new ProgressDialog(AddNewMove.this);
         progressDialog.show();
 
-        c = mydb_I.getAllListOfBodyPart_Table();
+        c = mydb_I.getAllListOfTitle_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
         searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
@@ -1182,7 +1182,7 @@ public class AddNewMove extends ContainerActivity {
         progressDialog = new ProgressDialog(AddNewMove.this);
         progressDialog.show();
 
-        c = mydb_I.getAllListOfBodyPart_Table();
+        c = mydb_I.getAllListOfTitle_Table();
         listCategoryName = new ArrayList<>();
         listWorkoutID = new ArrayList<>();
         searchedMyMovesWorkoutBean = myMovesWorkoutBean = new ArrayList<>();
