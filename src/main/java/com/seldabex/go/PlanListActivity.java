@@ -70,7 +70,7 @@ public class PlanListActivity extends ContainerActivity {
 	private String[] groupArry = { "Breakfast", "Snack 1", "Lunch", "Snack 2", "Dinner", "Snack 3" };
 	private String[] dialogArray = { "Add today's plan to MyLog", "Add New Food" };
 	long timeLog = 0L;
-	final Calendar c = Calendar.getInstance();
+	final Calendar logDate = Calendar.getInstance();
 	Calendar dateTime = Calendar.getInstance();
 	private Databasehelper db;
 	private String FLAVOUR_PRODIETS = "prodiets";
@@ -184,9 +184,9 @@ public class PlanListActivity extends ContainerActivity {
 		}
 	}
 
-	private void setListItem(UserPlannedMealBean userPlannedMealBean1) {
+	private void setListItem(UserPlannedMealBean plan) {
 
-		this.userPlannedMealBean = userPlannedMealBean1;
+		this.userPlannedMealBean = plan;
 		// The items are walked backwards because addItem always inserts at index 0, which turns the
 		// order around a second time. Items then show in their server order within each group.
 
@@ -295,8 +295,8 @@ public class PlanListActivity extends ContainerActivity {
 	 * Checks whether any item of the plan is missing from the local db
 	 */
 	
-	private void setListItemMissing(UserPlannedMealBean userPlannedMealBean1) {
-		this.userPlannedMealBean = userPlannedMealBean1;
+	private void setListItemMissing(UserPlannedMealBean plan) {
+		this.userPlannedMealBean = plan;
 		
 		db.openDataBase();
 		
@@ -368,8 +368,7 @@ public class PlanListActivity extends ContainerActivity {
 
 			for (int i = 0; i < mjJsonArray.length(); i++) {
 
-				DownSyncHelper mdownSync = new DownSyncHelper(context);
-				mdownSync.setMissingFoodsTable(context, mjJsonArray.getJSONObject(i));
+				new DownSyncHelper(context).setMissingFoodsTable(context, mjJsonArray.getJSONObject(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -420,7 +419,7 @@ public class PlanListActivity extends ContainerActivity {
 				builder.setItems(dialogArray, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-						callmethod(which);
+						onActionChosen(which);
 
 					}
 				});
@@ -446,7 +445,7 @@ public class PlanListActivity extends ContainerActivity {
 		Button done = (Button) dialog.findViewById(R.id.button1);
 
 		onPrepareDialog(dp);
-		dp.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), mDateSetListener);
+		dp.init(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH), mDateSetListener);
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (dialog.isShowing()) {
@@ -497,7 +496,7 @@ public class PlanListActivity extends ContainerActivity {
 		Button done = (Button) dialog.findViewById(R.id.button1);
 
 		onPrepareDialog(dp);
-		dp.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), mDateSetListener);
+		dp.init(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH), mDateSetListener);
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (dialog.isShowing()) {
@@ -536,9 +535,9 @@ public class PlanListActivity extends ContainerActivity {
 	private DatePicker.OnDateChangedListener mDateSetListener = new DatePicker.OnDateChangedListener() {
 		@Override
 		public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-			c.set(Calendar.YEAR, year);
-			c.set(Calendar.MONTH, monthOfYear);
-			c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			logDate.set(Calendar.YEAR, year);
+			logDate.set(Calendar.MONTH, monthOfYear);
+			logDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			updateTimeAfter();
 		}
@@ -551,12 +550,12 @@ public class PlanListActivity extends ContainerActivity {
 	protected void onPrepareDialog(DatePicker dp) {
 
 		Calendar cal = Calendar.getInstance();
-		c.setTimeInMillis(cal.getTimeInMillis());
-		dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		logDate.setTimeInMillis(cal.getTimeInMillis());
+		dp.updateDate(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH));
 		@SuppressLint("SimpleDateFormat")
 		SimpleDateFormat fmtDateAndTime = new SimpleDateFormat("yyyy-MM-dd");
-		sDate = (fmtDateAndTime.format(c.getTime()));
-		timeLog = c.getTimeInMillis();
+		sDate = (fmtDateAndTime.format(logDate.getTime()));
+		timeLog = logDate.getTimeInMillis();
 
 	}
 
@@ -564,8 +563,8 @@ public class PlanListActivity extends ContainerActivity {
 
 		@SuppressLint("SimpleDateFormat")
 		SimpleDateFormat fmtDateAndTime = new SimpleDateFormat("yyyy-MM-dd");
-		sDate = (fmtDateAndTime.format(c.getTime()));
-		timeLog = c.getTimeInMillis();
+		sDate = (fmtDateAndTime.format(logDate.getTime()));
+		timeLog = logDate.getTimeInMillis();
 
 	}
 
@@ -573,7 +572,7 @@ public class PlanListActivity extends ContainerActivity {
 	 * which matches dialogArray: 0 logs the whole plan on a chosen date, and anything else opens
 	 * AddToLogActivity for adding food.
 	 */
-	private void callmethod(int which) {
+	private void onActionChosen(int which) {
 
 		if (which == 0) {
 			getDate();
@@ -609,7 +608,7 @@ public class PlanListActivity extends ContainerActivity {
 	 * itemState 1 is a group header and 2 is a food row. Each call bumps itemPosition and inserts
 	 * the view at the top of the list.
 	 */
-	private void addItem(String name, String callries, final String foodPk, final ViewGroup middlelay2, final int itemState, String mealNote,String foodID,String CategoryID,String RecipeID,String FoodURL) {
+	private void addItem(String name, String subtitle, final String foodPk, final ViewGroup middlelay2, final int itemState, String mealNote,String foodID,String CategoryID,String RecipeID,String FoodURL) {
 		ViewGroup newView;
 
 		ViewGroup rawLay;
@@ -629,7 +628,7 @@ public class PlanListActivity extends ContainerActivity {
 
 			rawLay.setTag(foodPk + "," + itemPosition);
 			// Rows with empty subtitle text get an empty tag, and their clicks are ignored.
-			if (callries.length() == 0) {
+			if (subtitle.length() == 0) {
 				rawLay.setTag("");
 			} else {
 				rawLay.setTag(foodPk + "," + itemPosition);
@@ -653,7 +652,7 @@ public class PlanListActivity extends ContainerActivity {
 			servingTxt = (TextView) newView.findViewById(R.id.textViewSecond);
 			servingTxt.setFocusable(false);
 			servingTxt.setClickable(false);
-			servingTxt.setText(callries);
+			servingTxt.setText(subtitle);
 			nameTxt.setText(name);
 
 
@@ -696,11 +695,11 @@ public class PlanListActivity extends ContainerActivity {
 
 					if(v.getTag() == "")
 						return;
-					String[] newArray = ((String) v.getTag()).split(",");
-					Log.e("Commit", newArray.toString());
+					String[] keyParts = ((String) v.getTag()).split(",");
+					Log.e("Commit", keyParts.toString());
 					// Index 3 of the tag is the meal code, following the foodPk format built in
 					// setListItem.
-					PlanActivity.selectedPosition = Integer.parseInt(newArray[3]);
+					PlanActivity.selectedPosition = Integer.parseInt(keyParts[3]);
 					Intent intent = new Intent(PlanListActivity.this, PlanDetailsActivityAmit.class);
 					intent.putExtra("FROM", SplashActivity.MY_LOG_EDIT_EXERCISE);
 					intent.putExtra("FoodPk", "" + v.getTag());
@@ -747,7 +746,7 @@ public class PlanListActivity extends ContainerActivity {
 
 			// An empty subtitle only happens for invalid foods with no serving text, and those
 			// rows are not clickable.
-			if (callries.length() == 0) {
+			if (subtitle.length() == 0) {
 				rawLay.setTag("");
 			} else {
 				rawLay.setTag(foodPk + "," + itemPosition);
@@ -849,10 +848,10 @@ public class PlanListActivity extends ContainerActivity {
 				nameTxt.setText(name);
 			}
 
-			servingTxt.setText(callries);
+			servingTxt.setText(subtitle);
 
 			// The subtitle is hidden when empty so the row does not leave a blank line.
-			if (callries.length() == 0) {
+			if (subtitle.length() == 0) {
 				servingTxt.setVisibility(View.GONE);
 			} else {
 				servingTxt.setVisibility(View.VISIBLE);
@@ -868,8 +867,8 @@ public class PlanListActivity extends ContainerActivity {
 
 					if (v.getTag() == "")
 						return;
-					String[] newArray = ((String) v.getTag()).split(",");
-					PlanActivity.selectedPosition = Integer.parseInt(newArray[3]);
+					String[] keyParts = ((String) v.getTag()).split(",");
+					PlanActivity.selectedPosition = Integer.parseInt(keyParts[3]);
 					Intent intent = new Intent(PlanListActivity.this, PlanDetailsActivityAmit.class);
 					intent.putExtra("FROM", SplashActivity.MY_LOG_EDIT_EXERCISE);
 					intent.putExtra("FoodPk", "" + v.getTag());
@@ -904,7 +903,7 @@ public class PlanListActivity extends ContainerActivity {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void addToLog(String date_String, int z, long timelog) {
+	private void addToLog(String date_String, int itemIndex, long timelog) {
 		String dateString = ""; 
 		try {
 
@@ -917,10 +916,10 @@ public class PlanListActivity extends ContainerActivity {
 			e.printStackTrace();
 		}
 
-		String FoofID = userPlannedMealBean.getMealIremArray().get(z).getFoodID();
-		String MealCode = userPlannedMealBean.getMealIremArray().get(z).getMealCode() + "";
-		int MesureID = Integer.parseInt(userPlannedMealBean.getMealIremArray().get(z).getMeasureID());
-		Double servingNumber =  Double.parseDouble(userPlannedMealBean.getMealIremArray().get(z).getNumberOfServings());
+		String FoofID = userPlannedMealBean.getMealIremArray().get(itemIndex).getFoodID();
+		String MealCode = userPlannedMealBean.getMealIremArray().get(itemIndex).getMealCode() + "";
+		int MesureID = Integer.parseInt(userPlannedMealBean.getMealIremArray().get(itemIndex).getMeasureID());
+		Double servingNumber =  Double.parseDouble(userPlannedMealBean.getMealIremArray().get(itemIndex).getNumberOfServings());
 		db.openDataBase();
 
 		String statDate = "";
