@@ -197,7 +197,7 @@ CREATE TABLE Food_Log_Items (
 );
 
 -- Favorite_Food: downSyncFavoritesFoods (id omitted, so assigned; AUTOINCREMENT keeps it positive even when
--- local negative ids exist), getFavFood / insertSaveToFavorite (explicit min-1 id), getMyFavFoodData.
+-- local negative ids exist), insertFavFood / insertSaveToFavorite (explicit min-1 id), getMyFavFoodData.
 -- Favorite_FoodID < 0 = local, not yet uploaded (getSaveFavoriteFood).
 CREATE TABLE Favorite_Food (
     Favorite_FoodID INTEGER PRIMARY KEY AUTOINCREMENT,

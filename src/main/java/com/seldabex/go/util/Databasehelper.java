@@ -92,17 +92,17 @@ public class Databasehelper extends SQLiteOpenHelper {
 	}
 
 	private boolean checkDataBase() {
-		boolean b = false;
+		boolean exists = false;
 		try {
 			String mPath = myContext.getDatabasePath(DB_NAME).toString();
 			File file = new File(mPath);
 			if (file.exists()) {
-				b = true;
+				exists = true;
 			}
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return exists;
 	}
 
 	/**
@@ -402,8 +402,8 @@ public class Databasehelper extends SQLiteOpenHelper {
 			SearchText = SearchText.replace("'", "''");
 			String additionalQuery = "";
 			String temp = SearchText;
-			String str = String.valueOf(temp.charAt(temp.length() - 1)).toLowerCase();
-			if (str.equals("s")) {
+			String lastLetter = String.valueOf(temp.charAt(temp.length() - 1)).toLowerCase();
+			if (lastLetter.equals("s")) {
 				SearchText = temp.substring(0, temp.length() - 1);
 			}
 			String[] piecesOfOriginalString = SearchText.split(" ");
@@ -997,7 +997,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public synchronized Cursor setWeightGoalUpdate(String Weight, String strDate, int wEIGHT_ENTRY) {
+	public synchronized Cursor setWeightGoalUpdate(String Weight, String strDate, int weightEntry) {
 		// keep the stored body fat and entry type of that day
 		String bfat = "0";
 		String etType = "0";
@@ -1223,30 +1223,30 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public synchronized void insertIntoFoodLog(int minIDvalue, String date_string) {
-		if (isMinIDvalueExist(minIDvalue))
+	public synchronized void insertIntoFoodLog(int mealID, String date_string) {
+		if (isMealIDExist(mealID))
 			Log.e("TAG", "Update skip");
 		else
 		{
-			String qry = "INSERT INTO Food_Log (MealID, MealDate) VALUES ('" + minIDvalue + "', DATETIME('"
+			String qry = "INSERT INTO Food_Log (MealID, MealDate) VALUES ('" + mealID + "', DATETIME('"
 					+ date_string + "'))";
 			Log.e("Qry1: ", qry);
-			myDataBase.execSQL("INSERT INTO Food_Log (MealID, MealDate) VALUES ('" + minIDvalue + "', DATETIME('"
+			myDataBase.execSQL("INSERT INTO Food_Log (MealID, MealDate) VALUES ('" + mealID + "', DATETIME('"
 					+ date_string + "'))");
 		}
 	}
 
-	private boolean isMinIDvalueExist(int minIDvalue)
+	private boolean isMealIDExist(int mealID)
 	{
 		Cursor mCursor;
-		mCursor = myDataBase.rawQuery("Select count(*) from Food_Log where MealID='" + minIDvalue + "'", null);
+		mCursor = myDataBase.rawQuery("Select count(*) from Food_Log where MealID='" + mealID + "'", null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
 		if (mCursor.getCount() > 0) {
 			if (mCursor.moveToFirst()) {
-				int index = mCursor.getInt((mCursor.getColumnIndex("count(*)")));
-				if (index > 0)
+				int count = mCursor.getInt((mCursor.getColumnIndex("count(*)")));
+				if (count > 0)
 					return true;
 			}
 		}
@@ -1275,8 +1275,8 @@ public class Databasehelper extends SQLiteOpenHelper {
 		}
 		if (mCursor.getCount() > 0) {
 			if (mCursor.moveToFirst()) {
-				int index = mCursor.getInt((mCursor.getColumnIndex("count(*)")));
-				if (index > 0)
+				int count = mCursor.getInt((mCursor.getColumnIndex("count(*)")));
+				if (count > 0)
 					return true;
 			}
 		}
@@ -1298,7 +1298,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public synchronized Cursor getWellColoum(String foodId) {
+	public synchronized Cursor getFoodMeasuresWithFavCount(String foodId) {
 		Cursor mCursor = myDataBase.rawQuery("SELECT m.MeasureID, m.Description, fm.GramWeight, (SELECT count(*) FROM Favorite_Food WHERE FoodID = "
 				+ foodId
 				+ " ) as favCount FROM Measure m INNER JOIN FoodMeasure fm ON fm.MeasureID = m.MeasureID WHERE fm.FoodID ="
@@ -1485,7 +1485,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public synchronized void getFavFood(int minIDvalue, String foodId, String date_string, String mesureId) {
+	public synchronized void insertFavFood(int minIDvalue, String foodId, String date_string, String mesureId) {
 		try {
 			String qry = "INSERT INTO Favorite_Food (Favorite_FoodID, FoodID,modified,MeasureID) VALUES ('" + minIDvalue
 					+ "', '" + foodId + "',DATETIME('" + date_string + "'),'" + mesureId + "')";
@@ -1514,9 +1514,9 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public synchronized void insertSaveToFavorite(int minIDvalue, Integer integer, String date_string, String num_measureID) {
+	public synchronized void insertSaveToFavorite(int minIDvalue, Integer foodID, String date_string, String num_measureID) {
 		myDataBase.execSQL("INSERT INTO Favorite_Food (Favorite_FoodID,FoodID,modified,MeasureID) VALUES ('"
-				+ minIDvalue + "', '" + integer + "', '" + date_string + "', '" + num_measureID + "')");
+				+ minIDvalue + "', '" + foodID + "', '" + date_string + "', '" + num_measureID + "')");
 	}
 
 	public synchronized Cursor GetMyFoodForPlan(int foodPK, int categoryID, String SearchText) {
@@ -1526,8 +1526,8 @@ public class Databasehelper extends SQLiteOpenHelper {
 			SearchText = SearchText.replace("'", "''");
 			String additionalQuery = "";
 			String temp = SearchText;
-			String str = String.valueOf(temp.charAt(temp.length() - 1)).toLowerCase();
-			if (str.equals("s")) {
+			String lastLetter = String.valueOf(temp.charAt(temp.length() - 1)).toLowerCase();
+			if (lastLetter.equals("s")) {
 				SearchText = temp.substring(0, temp.length() - 1);
 			}
 			String[] piecesOfOriginalString = SearchText.split(" ");
@@ -1562,12 +1562,12 @@ public class Databasehelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public synchronized Cursor GetMyFoodForExchange(String string, String mesaureID) {
+	public synchronized Cursor GetMyFoodForExchange(String foodKey, String mesaureID) {
 		String qry = "SELECT Food.CategoryID, Food.ServingSize,Food.FoodID,Food.Name,Food.Calories,Food.Fat,Food.Carbohydrates,Food.Protein,Food.FoodKey,Food.UserID,Food.FoodPK, FoodMeasure.GramWeight, Measure.MeasureID, Measure.Description FROM Food INNER JOIN FoodMeasure ON FoodMeasure.FoodID = Food.FoodKey INNER JOIN Measure ON FoodMeasure.MeasureID = Measure.MeasureID WHERE Food.FoodKey = '"
-				+ string + "' AND Measure.MeasureID = '" + mesaureID + "' LIMIT 1";
+				+ foodKey + "' AND Measure.MeasureID = '" + mesaureID + "' LIMIT 1";
 		Log.e("Food", "Query:--" + qry);
 		Cursor mCursor = myDataBase.rawQuery("SELECT Food.CategoryID, Food.ServingSize,Food.FoodID,Food.Name,Food.Calories,Food.Fat,Food.Carbohydrates,Food.Protein,Food.FoodKey,Food.UserID,Food.FoodPK, FoodMeasure.GramWeight, Measure.MeasureID, Measure.Description FROM Food INNER JOIN FoodMeasure ON FoodMeasure.FoodID = Food.FoodKey INNER JOIN Measure ON FoodMeasure.MeasureID = Measure.MeasureID WHERE Food.FoodKey = '"
-				+ string + "' AND Measure.MeasureID = '" + mesaureID + "' LIMIT 1", null);
+				+ foodKey + "' AND Measure.MeasureID = '" + mesaureID + "' LIMIT 1", null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
@@ -1635,13 +1635,13 @@ public class Databasehelper extends SQLiteOpenHelper {
 
 	public synchronized int getRawCountFavMealTable() {
 		Cursor mCursor;
-		int lastraw = 0;
+		int rowCount = 0;
 		mCursor = myDataBase.rawQuery("SELECT COUNT(*) FROM Favorite_Meal", null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
-			lastraw = mCursor.getInt(0);
+			rowCount = mCursor.getInt(0);
 		}
-		return lastraw;
+		return rowCount;
 	}
 
 	public synchronized void insertFavoriteMealItem(LogListBean logListBean, int favMealID, String date_string) {
