@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -174,22 +175,22 @@ public class GroceryListActivity extends ContainerActivity {
 
 			for (int i = 0; i < mainJarray.length(); i++) {
 
-				JSONObject mjObj = mainJarray.getJSONObject(i);
+				JSONObject category = mainJarray.getJSONObject(i);
 
-				JSONArray mAray = mjObj.getJSONArray("CategoryItems");
+				JSONArray categoryItems = category.getJSONArray("CategoryItems");
 
-				String categoryName = mjObj.getString("CategoryName");
+				String categoryName = category.getString("CategoryName");
 
 				Databasehelper db = ((MyApplication) getApplication())
 						.getDBHelperObject();
 
-				for (int j = 0; j < mAray.length(); j++) {
-					JSONObject mObj = mAray.getJSONObject(j);
+				for (int j = 0; j < categoryItems.length(); j++) {
+					JSONObject item = categoryItems.getJSONObject(j);
 					CategoryItemsBean mItemBean = new CategoryItemsBean();
-					mItemBean.setNumberOfServings(mObj
+					mItemBean.setNumberOfServings(item
 							.getString("NumberOfServings"));
-					mItemBean.setDescription(mObj.getString("Description"));
-					mItemBean.setFoodName(mObj.getString("FoodName"));
+					mItemBean.setDescription(item.getString("Description"));
+					mItemBean.setFoodName(item.getString("FoodName"));
 
 					try {
 
@@ -254,9 +255,9 @@ public class GroceryListActivity extends ContainerActivity {
 
 		// A HashSet drops duplicate category names but has no order, so the names are sorted again
 		// to fix the order of the groups on screen.
-		Set<String> list = new HashSet<String>(catNameArray);
+		Set<String> categoryNames = new HashSet<String>(catNameArray);
 
-		List<String> uniqueCategories = new ArrayList<String>(list);
+		List<String> uniqueCategories = new ArrayList<String>(categoryNames);
 		Collections.sort(uniqueCategories);
 
 		for (String value : uniqueCategories) {
@@ -287,13 +288,13 @@ public class GroceryListActivity extends ContainerActivity {
 	/**
 	 * Adds the category header to the group.
 	 * 
-	 * @param mViewGrou
+	 * @param group
 	 * @param value
 	 */
-	private void addHeader(ViewGroup mViewGrou, String value) {
+	private void addHeader(ViewGroup group, String value) {
 
 		ViewGroup headerView = (ViewGroup) LayoutInflater.from(this).inflate(
-				R.layout.plan_group_listitem, mViewGrou, false);
+				R.layout.plan_group_listitem, group, false);
 
 		TextView textView1 = ((TextView) headerView.findViewById(R.id.textView1));
 		textView1.setText(value + "");
@@ -301,7 +302,7 @@ public class GroceryListActivity extends ContainerActivity {
 
 		((TextView) headerView.findViewById(R.id.textViewSecond))
 				.setVisibility(View.GONE);
-		mViewGrou.addView(headerView);
+		group.addView(headerView);
 
 	}
 
@@ -407,7 +408,7 @@ public class GroceryListActivity extends ContainerActivity {
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
 			// A highlight colour of 0 is fully transparent, so tapping the link leaves no coloured
 			// box behind.
-			tv.setHighlightColor(0);
+			tv.setHighlightColor(Color.TRANSPARENT);
 		}
 
 		((TextView) itemRow.findViewById(R.id.textViewSecond)).setText(formatter.format(Double.parseDouble(mBean.getNumberOfServings()))+ " - "
@@ -540,15 +541,15 @@ public class GroceryListActivity extends ContainerActivity {
 
 	@SuppressLint("NewApi")
 	class ActionBarCallBack implements ActionMode.Callback {
-		private int nr = 0;
+		private int selectedCount = 0;
 
 		@Override
 		public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 			final int itemId = item.getItemId();
 			switch (itemId) {
 			case R.id.item_delete:
-				nr = 0;
-				// Delete sets IS_NEW_ACTIVITY and closes the mode; nr goes back to 0 and is never
+				selectedCount = 0;
+				// Delete sets IS_NEW_ACTIVITY and closes the mode; selectedCount goes back to 0 and is never
 				// raised here.
 				IS_NEW_ACTIVITY = true;
 				mode.finish();
@@ -561,7 +562,7 @@ public class GroceryListActivity extends ContainerActivity {
 
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-			nr = 0;
+			selectedCount = 0;
 
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.contextual_menu, menu);
@@ -576,7 +577,7 @@ public class GroceryListActivity extends ContainerActivity {
 		@Override
 		public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 
-			mode.setTitle(nr + " selected");
+			mode.setTitle(selectedCount + " selected");
 			// The title is set here, but returning false tells the framework the menu was not
 			// changed.
 			return false;
