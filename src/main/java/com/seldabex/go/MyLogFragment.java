@@ -36,7 +36,7 @@ import java.util.List;
 public class MyLogFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, TextWatcher {
 
     //UI
-    private ListView listViewExercise;
+    private ListView listViewFoods;
     private EditText editTextSearch;
     private ImageView btnBarcode;
 
@@ -57,7 +57,7 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
      */
     public static MyLogFragment newInstance(int page, String title, long timeMyLog, int identifire,
                                             String planMealID, int separate, String mealCode) {
-        MyLogFragment fragmentFirst = new MyLogFragment();
+        MyLogFragment fragment = new MyLogFragment();
         Bundle args = new Bundle();
         args.putInt("page", page);
         args.putLong("timeMyLog", timeMyLog);
@@ -67,8 +67,8 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
 
         args.putString("MealCode", mealCode);
 
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
         editTextSearch.setOnEditorActionListener(this);
         editTextSearch.addTextChangedListener(this);
 
-        listViewExercise = (ListView) view.findViewById(R.id.listViewExercise);
+        listViewFoods = (ListView) view.findViewById(R.id.listViewExercise);
 
         // The adapter keeps this same list instance, so later loads clear and refill it rather
         // than replacing it.
@@ -127,8 +127,8 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
         // notified at the end of the load.
         getDataForListView("");
 
-        listViewExercise.setAdapter(adapter);
-        listViewExercise.setOnItemClickListener(this);
+        listViewFoods.setAdapter(adapter);
+        listViewFoods.setOnItemClickListener(this);
     }
 
     @Override
@@ -223,11 +223,11 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
         // Only the search key triggers a load and consumes the event; other editor actions fall
         // through to default handling.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // hide virtual keyboard
             hideKeyboard();
             getDataForListView(textView.getText().toString());
