@@ -40,13 +40,13 @@ public class AddCustomFoodActivity extends Activity {
 		setContentView(R.layout.activity_add_custom_food);
 		db = ((MyApplication) getApplication()).getDBHelperObject();
 		((TextView) findViewById(R.id.textViewTask)).setText(getIntent().getStringExtra("task_mode"));
-		editTextBarcode = (EditText) findViewById(R.id.editTextBarcode);
-		editTextName = (EditText) findViewById(R.id.editTextName);
-		editTextGramWeight = (EditText) findViewById(R.id.editTextGramWeight);
-		editTextCalories = (EditText) findViewById(R.id.editTextCalories);
-		editTextServings = (EditText) findViewById(R.id.editTextServings);
-		spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
-		spinnerMeasure = (Spinner) findViewById(R.id.spinnerMeasure);
+		editTextBarcode = findViewById(R.id.editTextBarcode);
+		editTextName = findViewById(R.id.editTextName);
+		editTextGramWeight = findViewById(R.id.editTextGramWeight);
+		editTextCalories = findViewById(R.id.editTextCalories);
+		editTextServings = findViewById(R.id.editTextServings);
+		spinnerCategory = findViewById(R.id.spinnerCategory);
+		spinnerMeasure = findViewById(R.id.spinnerMeasure);
 		categoryIds = fill(spinnerCategory, db.getSpinnerCategiries());
 		measureIds = fill(spinnerMeasure, db.getSpinnerMeasure());
 		findViewById(R.id.buttonSaveFood).setOnClickListener(new View.OnClickListener() {

@@ -18,8 +18,8 @@ public class AddToLogActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_to_log);
 		final Intent intent = getIntent();
-		final ViewGroup tabs = (ViewGroup) findViewById(R.id.tabsLayout);
-		final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerFoods);
+		final ViewGroup tabs = findViewById(R.id.tabsLayout);
+		final ViewPager viewPager = findViewById(R.id.viewPagerFoods);
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

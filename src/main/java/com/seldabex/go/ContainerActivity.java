@@ -20,9 +20,9 @@ public class ContainerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_container);
-		containerLayout = (ViewGroup) findViewById(R.id.containerLayout);
-		imageViewPlan = (ImageView) findViewById(R.id.imageViewPlan);
-		imageViewMymoves = (ImageView) findViewById(R.id.imageViewMymoves);
+		containerLayout = findViewById(R.id.containerLayout);
+		imageViewPlan = findViewById(R.id.imageViewPlan);
+		imageViewMymoves = findViewById(R.id.imageViewMymoves);
 		imageViewPlan.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				openTab(PlanActivity.class);

@@ -40,7 +40,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.mymoves_list_group, parent, false);
 		}
 		String day = (String) getGroup(groupPosition);
-		TextView tvdateview = (TextView) convertView.findViewById(R.id.tvdateview);
+		TextView tvdateview = convertView.findViewById(R.id.tvdateview);
 		tvdateview.setText(day);
 		tvdateview.setTag(day);
 		convertView.findViewById(R.id.imageViewTick).setVisibility(dayWithTick.contains(day) ? View.VISIBLE : View.GONE);

@@ -36,7 +36,7 @@ public class PlanActivity extends ContainerActivity {
 		super.onCreate(savedInstanceState);
 		getLayoutInflater().inflate(R.layout.activity_plan, containerLayout);
 		imageViewPlan.setImageResource(R.drawable.tab_my_plan_act);
-		planNamesLayout = (ViewGroup) findViewById(R.id.planNamesLayout);
+		planNamesLayout = findViewById(R.id.planNamesLayout);
 
 		findViewById(R.id.buttonGroceryList).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -108,7 +108,7 @@ public class PlanActivity extends ContainerActivity {
 		for (int i = 0; i < mUserPlannedMealBeansList.size(); i++) {
 			final Integer planPosition = i;
 			View row = getLayoutInflater().inflate(R.layout.plan_name_listitem, planNamesLayout, false);
-			TextView name = (TextView) row.findViewById(R.id.textViewPlanName);
+			TextView name = row.findViewById(R.id.textViewPlanName);
 			name.setText(mUserPlannedMealBeansList.get(i).getMealName());
 			name.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -117,7 +117,7 @@ public class PlanActivity extends ContainerActivity {
 					IS_NEW_ACTIVITY = true;
 				}
 			});
-			((CheckBox) row.findViewById(R.id.checkBoxPlan)).setOnClickListener(new View.OnClickListener() {
+			row.findViewById(R.id.checkBoxPlan).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (((CheckBox) v).isChecked()) {
 						chosenPlans.add(planPosition);
@@ -133,9 +133,9 @@ public class PlanActivity extends ContainerActivity {
 	/** Stores the foods of a GetFoodNew reply, as PlanListActivity does. */
 	public void getGetFoodResponce(String result) {
 		try {
-			JSONArray mjJsonArray = new JSONArray(result);
-			for (int i = 0; i < mjJsonArray.length(); i++) {
-				new DownSyncHelper(this).setMissingFoodsTable(this, mjJsonArray.getJSONObject(i));
+			JSONArray foods = new JSONArray(result);
+			for (int i = 0; i < foods.length(); i++) {
+				new DownSyncHelper(this).setMissingFoodsTable(this, foods.getJSONObject(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -45,11 +45,11 @@ public class PlanDetailsActivityAmit extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plan_details);
 		db = ((MyApplication) getApplication()).getDBHelperObject();
-		editTextServings = (EditText) findViewById(R.id.editTextServings);
-		textViewCalories = (TextView) findViewById(R.id.textViewCalories);
-		spinnerMeal = (Spinner) findViewById(R.id.spinnerMeal);
-		Button buttonSave = (Button) findViewById(R.id.buttonSave);
-		Button buttonRemove = (Button) findViewById(R.id.buttonRemove);
+		editTextServings = findViewById(R.id.editTextServings);
+		textViewCalories = findViewById(R.id.textViewCalories);
+		spinnerMeal = findViewById(R.id.spinnerMeal);
+		Button buttonSave = findViewById(R.id.buttonSave);
+		Button buttonRemove = findViewById(R.id.buttonRemove);
 
 		String servings = "1";
 		planItem = getIntent().getIntExtra("FROM", 0) == SplashActivity.MY_LOG_EDIT_EXERCISE;
