@@ -401,22 +401,22 @@ public class Databasehelper extends SQLiteOpenHelper {
 			// escape quotes so typed text stays inside the SQL literals
 			SearchText = SearchText.replace("'", "''");
 			String additionalQuery = "";
-			String temp = SearchText;
-			String lastLetter = String.valueOf(temp.charAt(temp.length() - 1)).toLowerCase();
+			String escapedText = SearchText;
+			String lastLetter = String.valueOf(escapedText.charAt(escapedText.length() - 1)).toLowerCase();
 			if (lastLetter.equals("s")) {
-				SearchText = temp.substring(0, temp.length() - 1);
+				SearchText = escapedText.substring(0, escapedText.length() - 1);
 			}
 			String[] piecesOfOriginalString = SearchText.split(" ");
 			int counter = 0;
 			if (piecesOfOriginalString.length > 1) {
 				SearchText = piecesOfOriginalString[0];
-				for (String string : piecesOfOriginalString) {
+				for (String word : piecesOfOriginalString) {
 					if (counter == 0) {
 						counter++;
 						continue;
 					}
-					additionalQuery = additionalQuery + " AND (Food.Name LIKE '%" + string
-							+ "%' OR Food.FoodTags LIKE '%" + string + "%')";
+					additionalQuery = additionalQuery + " AND (Food.Name LIKE '%" + word
+							+ "%' OR Food.FoodTags LIKE '%" + word + "%')";
 				}
 			}
 			mCursor = myDataBase
@@ -820,9 +820,9 @@ public class Databasehelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		String meal_srd = mealID + "-" + mMealItemBean.getFoodID();
+		String itemStrID = mealID + "-" + mMealItemBean.getFoodID();
 		myDataBase.execSQL("REPLACE INTO Favorite_Meal_Items (Favorite_Meal_Items_strID, Favorite_Meal_ID, FoodKey, FoodID, MeasureID, Servings, Last_Modified) VALUES ('"
-				+ meal_srd + "', '" + mealID + "', '" + mMealItemBean.getFoodID() + "', '" + mMealItemBean.getFoodID()
+				+ itemStrID + "', '" + mealID + "', '" + mMealItemBean.getFoodID() + "', '" + mMealItemBean.getFoodID()
 				+ "','" + mMealItemBean.getMeasureID() + "', '" + mMealItemBean.getNumberOfServings() + "', '"
 				+ TodayDate + "') ");
 	}
@@ -1039,11 +1039,11 @@ public class Databasehelper extends SQLiteOpenHelper {
 				+ strDateStart + "') AND DATETIME('" + strDateEnd
 				+ "')) AND Food_Log_Items.MeasureID = FoodMeasure.MeasureID ORDER BY Food_Log_Items.MealCode ASC";
 
-		String s1 = "SELECT Food_Log.MealID, Food_Log.MealDate, Food_Log_Items.MealCode, Food_Log_Items.FoodID, Food_Log_Items.MeasureID, Food_Log_Items.NumberOfServings, Food.FoodKey, Food.Name, Food.Calories, Food.Fat, Food.Carbohydrates, Food.Protein, FoodMeasure.GramWeight, Food.ServingSize,Food.CategoryID,Food.RecipeID,Food.FoodURL,count(1) FROM Food_Log INNER JOIN Food_Log_Items ON Food_Log.MealID = Food_Log_Items.MealID INNER JOIN Food ON Food.FoodKey = Food_Log_Items.FoodID INNER JOIN FoodMeasure ON FoodMeasure.FoodID = Food.FoodKey WHERE (Food_Log.MealDate BETWEEN DATETIME('"
+		String query = "SELECT Food_Log.MealID, Food_Log.MealDate, Food_Log_Items.MealCode, Food_Log_Items.FoodID, Food_Log_Items.MeasureID, Food_Log_Items.NumberOfServings, Food.FoodKey, Food.Name, Food.Calories, Food.Fat, Food.Carbohydrates, Food.Protein, FoodMeasure.GramWeight, Food.ServingSize,Food.CategoryID,Food.RecipeID,Food.FoodURL,count(1) FROM Food_Log INNER JOIN Food_Log_Items ON Food_Log.MealID = Food_Log_Items.MealID INNER JOIN Food ON Food.FoodKey = Food_Log_Items.FoodID INNER JOIN FoodMeasure ON FoodMeasure.FoodID = Food.FoodKey WHERE (Food_Log.MealDate BETWEEN DATETIME('"
 				+ strDateStart + "') AND DATETIME('" + strDateEnd
 				+ "')) AND Food_Log_Items.MeasureID = FoodMeasure.MeasureID group by Food_Log.MealID, Food_Log.MealDate, Food_Log_Items.MealCode, Food_Log_Items.FoodID, Food_Log_Items.MeasureID, Food.FoodKey ORDER BY Food_Log_Items.MealCode ASC";
 
-		Cursor mCursor = myDataBase.rawQuery(s1, null);
+		Cursor mCursor = myDataBase.rawQuery(query, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
@@ -1525,23 +1525,23 @@ public class Databasehelper extends SQLiteOpenHelper {
 			// escape quotes so typed text stays inside the SQL literals
 			SearchText = SearchText.replace("'", "''");
 			String additionalQuery = "";
-			String temp = SearchText;
-			String lastLetter = String.valueOf(temp.charAt(temp.length() - 1)).toLowerCase();
+			String escapedText = SearchText;
+			String lastLetter = String.valueOf(escapedText.charAt(escapedText.length() - 1)).toLowerCase();
 			if (lastLetter.equals("s")) {
-				SearchText = temp.substring(0, temp.length() - 1);
+				SearchText = escapedText.substring(0, escapedText.length() - 1);
 			}
 			String[] piecesOfOriginalString = SearchText.split(" ");
 
 			int counter = 0;
 			if (piecesOfOriginalString.length > 1) {
 				SearchText = piecesOfOriginalString[0];
-				for (String string : piecesOfOriginalString) {
+				for (String word : piecesOfOriginalString) {
 					if (counter == 0) {
 						counter++;
 						continue;
 					}
-					additionalQuery = additionalQuery + " AND (Food.Name LIKE '%" + string
-							+ "%' OR Food.FoodTags LIKE '%" + string + "%')";
+					additionalQuery = additionalQuery + " AND (Food.Name LIKE '%" + word
+							+ "%' OR Food.FoodTags LIKE '%" + word + "%')";
 				}
 			}
 			mCursor = myDataBase
