@@ -1,6 +1,7 @@
 package com.seldabex.go;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -82,7 +83,7 @@ public class AddCustomFoodActivity extends Activity {
 			editTextCalories.setError(getString(R.string.custom_food_enter_calories));
 			return;
 		}
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		foodKey = "" + db.getMinID();
 		DownSyncUserFoodsBean food = new DownSyncUserFoodsBean();
 		food.setFat("0"); food.setSodium("0"); food.setCarbohydrates("0"); food.setSaturatedFat("0"); food.setCholesterol("0");

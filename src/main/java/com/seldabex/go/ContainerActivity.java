@@ -33,7 +33,7 @@ public class ContainerActivity extends Activity {
 				openTab(MymovesActivityy.class);
 			}
 		});
-		showMyMovesTab("MyMoves".equals(getSharedPreferences("pref", 0).getString("Switch", "")));
+		showMyMovesTab("MyMoves".equals(getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Switch", "")));
 	}
 
 	private void openTab(Class<?> screen) {

@@ -73,7 +73,7 @@ public class GroceryListActivity extends ContainerActivity {
 		imageViewPlan.setImageResource(R.drawable.tab_my_plan_act);
 
 		context = this;
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 		initControls();
 
@@ -107,7 +107,7 @@ public class GroceryListActivity extends ContainerActivity {
 
 		} else {
 
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 			List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 			PropertyInfo mPropertyInfo = new PropertyInfo();
@@ -323,7 +323,7 @@ public class GroceryListActivity extends ContainerActivity {
 		String url = "";
 		String hyper = "false";
 
-		SharedPreferences prefs = context.getSharedPreferences("prefname", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefname", Context.MODE_PRIVATE);
 		String hostname = prefs.getString("name", "");
 
 		// hyper stays "false" unless a usable link is found, so a row with no category id shows as

@@ -1,5 +1,6 @@
 package com.seldabex.go;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class PlanActivity extends ContainerActivity {
 			}
 		});
 
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		PropertyInfo mPropertyInfo = new PropertyInfo();
 		mPropertyInfo.setName("UserID");

@@ -2,6 +2,7 @@ package com.seldabex.go;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class PlanDetailsActivityAmit extends Activity {
 	}
 
 	private List<PropertyInfo> planItemProperties() {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		mPropertyInfosList.add(property("UserID", pref.getString("UserID", "")));
 		mPropertyInfosList.add(property("AuthKey", pref.getString("Token", "")));

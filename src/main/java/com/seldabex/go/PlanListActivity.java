@@ -88,7 +88,7 @@ public class PlanListActivity extends ContainerActivity {
 			PlannedCalaries = 0.0;
 			itemPosition = 0;
 			PlanActivity.exchangeFlage = false;
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 			List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 
@@ -331,7 +331,7 @@ public class PlanListActivity extends ContainerActivity {
 			
 		}
 		
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 
 		PropertyInfo mPropertyInfo = new PropertyInfo();
@@ -364,11 +364,11 @@ public class PlanListActivity extends ContainerActivity {
 	 */
 	public void getGetFoodResponce(String result) {
 		try {
-			JSONArray mjJsonArray = new JSONArray(result);
+			JSONArray foods = new JSONArray(result);
 
-			for (int i = 0; i < mjJsonArray.length(); i++) {
+			for (int i = 0; i < foods.length(); i++) {
 
-				new DownSyncHelper(context).setMissingFoodsTable(context, mjJsonArray.getJSONObject(i));
+				new DownSyncHelper(context).setMissingFoodsTable(context, foods.getJSONObject(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
