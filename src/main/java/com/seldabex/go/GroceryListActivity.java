@@ -83,7 +83,7 @@ public class GroceryListActivity extends ContainerActivity {
 	 * Initialize controls.
 	 */
 	private void initControls() {
-		buttonEdit = (Button) findViewById(R.id.buttonEdit);
+		buttonEdit = findViewById(R.id.buttonEdit);
 
 		buttonEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -92,7 +92,7 @@ public class GroceryListActivity extends ContainerActivity {
 			}
 		});
 
-		middlelay = (ViewGroup) findViewById(R.id.container);
+		middlelay = findViewById(R.id.container);
 		try {
 			selectedPlanIds = getIntent().getIntegerArrayListExtra("PlanIds");
 		} catch (Exception e) {
@@ -296,11 +296,11 @@ public class GroceryListActivity extends ContainerActivity {
 		ViewGroup headerView = (ViewGroup) LayoutInflater.from(this).inflate(
 				R.layout.plan_group_listitem, group, false);
 
-		TextView textView1 = ((TextView) headerView.findViewById(R.id.textView1));
+		TextView textView1 = headerView.findViewById(R.id.textView1);
 		textView1.setText(value + "");
 		textView1.setTextColor(getResources().getColor(android.R.color.white));
 
-		((TextView) headerView.findViewById(R.id.textViewSecond))
+		headerView.findViewById(R.id.textViewSecond)
 				.setVisibility(View.GONE);
 		group.addView(headerView);
 
@@ -401,7 +401,7 @@ public class GroceryListActivity extends ContainerActivity {
 				}
 			};
 
-			TextView tv = ((TextView) itemRow.findViewById(R.id.textView1));
+			TextView tv = itemRow.findViewById(R.id.textView1);
 			ss.setSpan(clickableTerms, 0, mBean.getFoodName().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv.setText(ss);
@@ -414,11 +414,11 @@ public class GroceryListActivity extends ContainerActivity {
 		((TextView) itemRow.findViewById(R.id.textViewSecond)).setText(formatter.format(Double.parseDouble(mBean.getNumberOfServings()))+ " - "
 				+ mBean.getDescription());
 
-		final ImageView image = ((ImageView) itemRow
-				.findViewById(R.id.imageViewCheck));
+		final ImageView image = itemRow
+				.findViewById(R.id.imageViewCheck);
 
-		final RelativeLayout rowLayout = ((RelativeLayout) itemRow
-				.findViewById(R.id.rawLay));
+		final RelativeLayout rowLayout = itemRow
+				.findViewById(R.id.rawLay);
 
 		if (!mBean.isCheck()) {
 			image.setBackgroundResource(R.drawable.checkmark_off);

@@ -105,18 +105,18 @@ public class MyLogFragment extends Fragment implements View.OnClickListener, Ada
 
     private void initControl(View view) {
         //UI
-        btnBarcode = (ImageView) view.findViewById(R.id.btnBarcode);
+        btnBarcode = view.findViewById(R.id.btnBarcode);
         btnBarcode.setOnClickListener(this);
         btnBarcode.setImageResource(R.drawable.ic_barcode);
 
-        textNoResult = (TextView) view.findViewById(R.id.textNoResult);
+        textNoResult = view.findViewById(R.id.textNoResult);
 
 
-        editTextSearch = (EditText) view.findViewById(R.id.editTextSearch);
+        editTextSearch = view.findViewById(R.id.editTextSearch);
         editTextSearch.setOnEditorActionListener(this);
         editTextSearch.addTextChangedListener(this);
 
-        listViewFoods = (ListView) view.findViewById(R.id.listViewExercise);
+        listViewFoods = view.findViewById(R.id.listViewExercise);
 
         // The adapter keeps this same list instance, so later loads clear and refill it rather
         // than replacing it.

@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -399,11 +398,11 @@ public class PlanListActivity extends ContainerActivity {
 
 	private void initControls() {
 
-		middlelay = (ViewGroup) findViewById(R.id.container);
-		txtRecommanded = (TextView) findViewById(R.id.textViewRecomdedCal);
-		txtHeader = (TextView) findViewById(R.id.textView1);
-		txtPlanned = (TextView) findViewById(R.id.textViewRemainingCal);
-		btnShare = (ImageView) findViewById(R.id.buttonCart);
+		middlelay = findViewById(R.id.container);
+		txtRecommanded = findViewById(R.id.textViewRecomdedCal);
+		txtHeader = findViewById(R.id.textView1);
+		txtPlanned = findViewById(R.id.textViewRemainingCal);
+		btnShare = findViewById(R.id.buttonCart);
 
 		// The plan must already be in PlanActivity's shared list at this index when the screen
 		// opens.
@@ -441,8 +440,8 @@ public class PlanListActivity extends ContainerActivity {
 		dialog.setContentView(R.layout.custome_dialog);
 		dialog.setTitle("Select Log Date");
 
-		final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
-		Button done = (Button) dialog.findViewById(R.id.button1);
+		final DatePicker dp = dialog.findViewById(R.id.datePicker1);
+		Button done = dialog.findViewById(R.id.button1);
 
 		onPrepareDialog(dp);
 		dp.init(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH), mDateSetListener);
@@ -492,8 +491,8 @@ public class PlanListActivity extends ContainerActivity {
 		dialog.setContentView(R.layout.custome_dialog);
 		dialog.setTitle("Select Log Date");
 
-		final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
-		Button done = (Button) dialog.findViewById(R.id.button1);
+		final DatePicker dp = dialog.findViewById(R.id.datePicker1);
+		Button done = dialog.findViewById(R.id.button1);
 
 		onPrepareDialog(dp);
 		dp.init(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH), mDateSetListener);
@@ -623,7 +622,7 @@ public class PlanListActivity extends ContainerActivity {
 				newView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.plan_child_listitem_prodiet, middlelay, false);
 			}
 
-			rawLay = (LinearLayout) newView.findViewById(R.id.rawLay);
+			rawLay = newView.findViewById(R.id.rawLay);
 			rawLay.setClickable(true);
 
 			rawLay.setTag(foodPk + "," + itemPosition);
@@ -635,7 +634,7 @@ public class PlanListActivity extends ContainerActivity {
 			}
 
 			if (itemState == 1) {
-				EditText editMealNote = (EditText) newView.findViewById(R.id.editMealNote);
+				EditText editMealNote = newView.findViewById(R.id.editMealNote);
 				if(mealNote != null && !mealNote.equalsIgnoreCase(""))
 				{
 					editMealNote.setText(mealNote);
@@ -646,10 +645,10 @@ public class PlanListActivity extends ContainerActivity {
 			}
 
 
-			nameTxt = (TextView) newView.findViewById(R.id.textView1);
+			nameTxt = newView.findViewById(R.id.textView1);
 			nameTxt.setFocusable(true);
 			nameTxt.setClickable(true);
-			servingTxt = (TextView) newView.findViewById(R.id.textViewSecond);
+			servingTxt = newView.findViewById(R.id.textViewSecond);
 			servingTxt.setFocusable(false);
 			servingTxt.setClickable(false);
 			servingTxt.setText(subtitle);
@@ -741,7 +740,7 @@ public class PlanListActivity extends ContainerActivity {
 				newView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.plan_child_listitem, middlelay, false);
 			}
 
-			rawLay = (LinearLayout) newView.findViewById(R.id.rawLay);
+			rawLay = newView.findViewById(R.id.rawLay);
 			rawLay.setClickable(true);
 
 			// An empty subtitle only happens for invalid foods with no serving text, and those
@@ -753,7 +752,7 @@ public class PlanListActivity extends ContainerActivity {
 			}
 
 			if (itemState == 1) {
-				EditText editMealNote = (EditText) newView.findViewById(R.id.editMealNote);
+				EditText editMealNote = newView.findViewById(R.id.editMealNote);
 				if (mealNote != null && !mealNote.equalsIgnoreCase("")) {
 					editMealNote.setText(mealNote);
 					editMealNote.setVisibility(View.VISIBLE);
@@ -763,10 +762,10 @@ public class PlanListActivity extends ContainerActivity {
 			}
 
 
-			nameTxt = (TextView) newView.findViewById(R.id.textView1);
+			nameTxt = newView.findViewById(R.id.textView1);
 			nameTxt.setFocusable(false);
 			nameTxt.setClickable(false);
-			servingTxt = (TextView) newView.findViewById(R.id.textViewSecond);
+			servingTxt = newView.findViewById(R.id.textViewSecond);
 			servingTxt.setFocusable(false);
 			servingTxt.setClickable(false);
 

@@ -65,7 +65,7 @@ public class AllFoodAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.food_stub, null);
             holder = new ViewHolder();
 
-            holder.textViewFoodName = (TextView) convertView.findViewById(R.id.textViewFoodName);
+            holder.textViewFoodName = convertView.findViewById(R.id.textViewFoodName);
 
             convertView.setTag(holder);
         } else {
