@@ -1,6 +1,7 @@
 package com.seldabex.go;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -40,13 +41,13 @@ public class AddCustomFoodActivity extends Activity {
 		setContentView(R.layout.activity_add_custom_food);
 		db = ((MyApplication) getApplication()).getDBHelperObject();
 		((TextView) findViewById(R.id.textViewTask)).setText(getIntent().getStringExtra("task_mode"));
-		editTextBarcode = (EditText) findViewById(R.id.editTextBarcode);
-		editTextName = (EditText) findViewById(R.id.editTextName);
-		editTextGramWeight = (EditText) findViewById(R.id.editTextGramWeight);
-		editTextCalories = (EditText) findViewById(R.id.editTextCalories);
-		editTextServings = (EditText) findViewById(R.id.editTextServings);
-		spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
-		spinnerMeasure = (Spinner) findViewById(R.id.spinnerMeasure);
+		editTextBarcode = findViewById(R.id.editTextBarcode);
+		editTextName = findViewById(R.id.editTextName);
+		editTextGramWeight = findViewById(R.id.editTextGramWeight);
+		editTextCalories = findViewById(R.id.editTextCalories);
+		editTextServings = findViewById(R.id.editTextServings);
+		spinnerCategory = findViewById(R.id.spinnerCategory);
+		spinnerMeasure = findViewById(R.id.spinnerMeasure);
 		categoryIds = fill(spinnerCategory, db.getSpinnerCategiries());
 		measureIds = fill(spinnerMeasure, db.getSpinnerMeasure());
 		findViewById(R.id.buttonSaveFood).setOnClickListener(new View.OnClickListener() {
@@ -82,7 +83,7 @@ public class AddCustomFoodActivity extends Activity {
 			editTextCalories.setError(getString(R.string.custom_food_enter_calories));
 			return;
 		}
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		foodKey = "" + db.getMinID();
 		DownSyncUserFoodsBean food = new DownSyncUserFoodsBean();
 		food.setFat("0"); food.setSodium("0"); food.setCarbohydrates("0"); food.setSaturatedFat("0"); food.setCholesterol("0");

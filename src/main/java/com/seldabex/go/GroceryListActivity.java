@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -72,7 +73,7 @@ public class GroceryListActivity extends ContainerActivity {
 		imageViewPlan.setImageResource(R.drawable.tab_my_plan_act);
 
 		context = this;
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 		initControls();
 
@@ -82,7 +83,7 @@ public class GroceryListActivity extends ContainerActivity {
 	 * Initialize controls.
 	 */
 	private void initControls() {
-		buttonEdit = (Button) findViewById(R.id.buttonEdit);
+		buttonEdit = findViewById(R.id.buttonEdit);
 
 		buttonEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -91,7 +92,7 @@ public class GroceryListActivity extends ContainerActivity {
 			}
 		});
 
-		middlelay = (ViewGroup) findViewById(R.id.container);
+		middlelay = findViewById(R.id.container);
 		try {
 			selectedPlanIds = getIntent().getIntegerArrayListExtra("PlanIds");
 		} catch (Exception e) {
@@ -106,7 +107,7 @@ public class GroceryListActivity extends ContainerActivity {
 
 		} else {
 
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 			List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 			PropertyInfo mPropertyInfo = new PropertyInfo();
@@ -174,22 +175,22 @@ public class GroceryListActivity extends ContainerActivity {
 
 			for (int i = 0; i < mainJarray.length(); i++) {
 
-				JSONObject mjObj = mainJarray.getJSONObject(i);
+				JSONObject category = mainJarray.getJSONObject(i);
 
-				JSONArray mAray = mjObj.getJSONArray("CategoryItems");
+				JSONArray categoryItems = category.getJSONArray("CategoryItems");
 
-				String categoryName = mjObj.getString("CategoryName");
+				String categoryName = category.getString("CategoryName");
 
 				Databasehelper db = ((MyApplication) getApplication())
 						.getDBHelperObject();
 
-				for (int j = 0; j < mAray.length(); j++) {
-					JSONObject mObj = mAray.getJSONObject(j);
+				for (int j = 0; j < categoryItems.length(); j++) {
+					JSONObject item = categoryItems.getJSONObject(j);
 					CategoryItemsBean mItemBean = new CategoryItemsBean();
-					mItemBean.setNumberOfServings(mObj
+					mItemBean.setNumberOfServings(item
 							.getString("NumberOfServings"));
-					mItemBean.setDescription(mObj.getString("Description"));
-					mItemBean.setFoodName(mObj.getString("FoodName"));
+					mItemBean.setDescription(item.getString("Description"));
+					mItemBean.setFoodName(item.getString("FoodName"));
 
 					try {
 
@@ -254,9 +255,9 @@ public class GroceryListActivity extends ContainerActivity {
 
 		// A HashSet drops duplicate category names but has no order, so the names are sorted again
 		// to fix the order of the groups on screen.
-		Set<String> list = new HashSet<String>(catNameArray);
+		Set<String> categoryNames = new HashSet<String>(catNameArray);
 
-		List<String> uniqueCategories = new ArrayList<String>(list);
+		List<String> uniqueCategories = new ArrayList<String>(categoryNames);
 		Collections.sort(uniqueCategories);
 
 		for (String value : uniqueCategories) {
@@ -287,21 +288,21 @@ public class GroceryListActivity extends ContainerActivity {
 	/**
 	 * Adds the category header to the group.
 	 * 
-	 * @param mViewGrou
+	 * @param group
 	 * @param value
 	 */
-	private void addHeader(ViewGroup mViewGrou, String value) {
+	private void addHeader(ViewGroup group, String value) {
 
 		ViewGroup headerView = (ViewGroup) LayoutInflater.from(this).inflate(
-				R.layout.plan_group_listitem, mViewGrou, false);
+				R.layout.plan_group_listitem, group, false);
 
-		TextView textView1 = ((TextView) headerView.findViewById(R.id.textView1));
+		TextView textView1 = headerView.findViewById(R.id.textView1);
 		textView1.setText(value + "");
 		textView1.setTextColor(getResources().getColor(android.R.color.white));
 
-		((TextView) headerView.findViewById(R.id.textViewSecond))
+		headerView.findViewById(R.id.textViewSecond)
 				.setVisibility(View.GONE);
-		mViewGrou.addView(headerView);
+		group.addView(headerView);
 
 	}
 
@@ -322,7 +323,7 @@ public class GroceryListActivity extends ContainerActivity {
 		String url = "";
 		String hyper = "false";
 
-		SharedPreferences prefs = context.getSharedPreferences("prefname", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefname", Context.MODE_PRIVATE);
 		String hostname = prefs.getString("name", "");
 
 		// hyper stays "false" unless a usable link is found, so a row with no category id shows as
@@ -400,24 +401,24 @@ public class GroceryListActivity extends ContainerActivity {
 				}
 			};
 
-			TextView tv = ((TextView) itemRow.findViewById(R.id.textView1));
+			TextView tv = itemRow.findViewById(R.id.textView1);
 			ss.setSpan(clickableTerms, 0, mBean.getFoodName().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv.setText(ss);
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
 			// A highlight colour of 0 is fully transparent, so tapping the link leaves no coloured
 			// box behind.
-			tv.setHighlightColor(0);
+			tv.setHighlightColor(Color.TRANSPARENT);
 		}
 
 		((TextView) itemRow.findViewById(R.id.textViewSecond)).setText(formatter.format(Double.parseDouble(mBean.getNumberOfServings()))+ " - "
 				+ mBean.getDescription());
 
-		final ImageView image = ((ImageView) itemRow
-				.findViewById(R.id.imageViewCheck));
+		final ImageView image = itemRow
+				.findViewById(R.id.imageViewCheck);
 
-		final RelativeLayout rowLayout = ((RelativeLayout) itemRow
-				.findViewById(R.id.rawLay));
+		final RelativeLayout rowLayout = itemRow
+				.findViewById(R.id.rawLay);
 
 		if (!mBean.isCheck()) {
 			image.setBackgroundResource(R.drawable.checkmark_off);
@@ -540,15 +541,15 @@ public class GroceryListActivity extends ContainerActivity {
 
 	@SuppressLint("NewApi")
 	class ActionBarCallBack implements ActionMode.Callback {
-		private int nr = 0;
+		private int selectedCount = 0;
 
 		@Override
 		public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 			final int itemId = item.getItemId();
 			switch (itemId) {
 			case R.id.item_delete:
-				nr = 0;
-				// Delete sets IS_NEW_ACTIVITY and closes the mode; nr goes back to 0 and is never
+				selectedCount = 0;
+				// Delete sets IS_NEW_ACTIVITY and closes the mode; selectedCount goes back to 0 and is never
 				// raised here.
 				IS_NEW_ACTIVITY = true;
 				mode.finish();
@@ -561,7 +562,7 @@ public class GroceryListActivity extends ContainerActivity {
 
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-			nr = 0;
+			selectedCount = 0;
 
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.contextual_menu, menu);
@@ -576,7 +577,7 @@ public class GroceryListActivity extends ContainerActivity {
 		@Override
 		public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 
-			mode.setTitle(nr + " selected");
+			mode.setTitle(selectedCount + " selected");
 			// The title is set here, but returning false tells the framework the menu was not
 			// changed.
 			return false;

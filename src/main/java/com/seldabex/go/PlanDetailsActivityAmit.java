@@ -2,6 +2,7 @@ package com.seldabex.go;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -45,11 +46,11 @@ public class PlanDetailsActivityAmit extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plan_details);
 		db = ((MyApplication) getApplication()).getDBHelperObject();
-		editTextServings = (EditText) findViewById(R.id.editTextServings);
-		textViewCalories = (TextView) findViewById(R.id.textViewCalories);
-		spinnerMeal = (Spinner) findViewById(R.id.spinnerMeal);
-		Button buttonSave = (Button) findViewById(R.id.buttonSave);
-		Button buttonRemove = (Button) findViewById(R.id.buttonRemove);
+		editTextServings = findViewById(R.id.editTextServings);
+		textViewCalories = findViewById(R.id.textViewCalories);
+		spinnerMeal = findViewById(R.id.spinnerMeal);
+		Button buttonSave = findViewById(R.id.buttonSave);
+		Button buttonRemove = findViewById(R.id.buttonRemove);
 
 		String servings = "1";
 		planItem = getIntent().getIntExtra("FROM", 0) == SplashActivity.MY_LOG_EDIT_EXERCISE;
@@ -146,7 +147,7 @@ public class PlanDetailsActivityAmit extends Activity {
 	}
 
 	private List<PropertyInfo> planItemProperties() {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 		mPropertyInfosList.add(property("UserID", pref.getString("UserID", "")));
 		mPropertyInfosList.add(property("AuthKey", pref.getString("Token", "")));

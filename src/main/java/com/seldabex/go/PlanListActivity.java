@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,7 +69,7 @@ public class PlanListActivity extends ContainerActivity {
 	private String[] groupArry = { "Breakfast", "Snack 1", "Lunch", "Snack 2", "Dinner", "Snack 3" };
 	private String[] dialogArray = { "Add today's plan to MyLog", "Add New Food" };
 	long timeLog = 0L;
-	final Calendar c = Calendar.getInstance();
+	final Calendar logDate = Calendar.getInstance();
 	Calendar dateTime = Calendar.getInstance();
 	private Databasehelper db;
 	private String FLAVOUR_PRODIETS = "prodiets";
@@ -88,7 +87,7 @@ public class PlanListActivity extends ContainerActivity {
 			PlannedCalaries = 0.0;
 			itemPosition = 0;
 			PlanActivity.exchangeFlage = false;
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 			List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 
@@ -184,9 +183,9 @@ public class PlanListActivity extends ContainerActivity {
 		}
 	}
 
-	private void setListItem(UserPlannedMealBean userPlannedMealBean1) {
+	private void setListItem(UserPlannedMealBean plan) {
 
-		this.userPlannedMealBean = userPlannedMealBean1;
+		this.userPlannedMealBean = plan;
 		// The items are walked backwards because addItem always inserts at index 0, which turns the
 		// order around a second time. Items then show in their server order within each group.
 
@@ -295,8 +294,8 @@ public class PlanListActivity extends ContainerActivity {
 	 * Checks whether any item of the plan is missing from the local db
 	 */
 	
-	private void setListItemMissing(UserPlannedMealBean userPlannedMealBean1) {
-		this.userPlannedMealBean = userPlannedMealBean1;
+	private void setListItemMissing(UserPlannedMealBean plan) {
+		this.userPlannedMealBean = plan;
 		
 		db.openDataBase();
 		
@@ -331,7 +330,7 @@ public class PlanListActivity extends ContainerActivity {
 			
 		}
 		
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		List<PropertyInfo> mPropertyInfosList = new ArrayList<PropertyInfo>();
 
 		PropertyInfo mPropertyInfo = new PropertyInfo();
@@ -364,12 +363,11 @@ public class PlanListActivity extends ContainerActivity {
 	 */
 	public void getGetFoodResponce(String result) {
 		try {
-			JSONArray mjJsonArray = new JSONArray(result);
+			JSONArray foods = new JSONArray(result);
 
-			for (int i = 0; i < mjJsonArray.length(); i++) {
+			for (int i = 0; i < foods.length(); i++) {
 
-				DownSyncHelper mdownSync = new DownSyncHelper(context);
-				mdownSync.setMissingFoodsTable(context, mjJsonArray.getJSONObject(i));
+				new DownSyncHelper(context).setMissingFoodsTable(context, foods.getJSONObject(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -400,11 +398,11 @@ public class PlanListActivity extends ContainerActivity {
 
 	private void initControls() {
 
-		middlelay = (ViewGroup) findViewById(R.id.container);
-		txtRecommanded = (TextView) findViewById(R.id.textViewRecomdedCal);
-		txtHeader = (TextView) findViewById(R.id.textView1);
-		txtPlanned = (TextView) findViewById(R.id.textViewRemainingCal);
-		btnShare = (ImageView) findViewById(R.id.buttonCart);
+		middlelay = findViewById(R.id.container);
+		txtRecommanded = findViewById(R.id.textViewRecomdedCal);
+		txtHeader = findViewById(R.id.textView1);
+		txtPlanned = findViewById(R.id.textViewRemainingCal);
+		btnShare = findViewById(R.id.buttonCart);
 
 		// The plan must already be in PlanActivity's shared list at this index when the screen
 		// opens.
@@ -420,7 +418,7 @@ public class PlanListActivity extends ContainerActivity {
 				builder.setItems(dialogArray, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-						callmethod(which);
+						onActionChosen(which);
 
 					}
 				});
@@ -442,11 +440,11 @@ public class PlanListActivity extends ContainerActivity {
 		dialog.setContentView(R.layout.custome_dialog);
 		dialog.setTitle("Select Log Date");
 
-		final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
-		Button done = (Button) dialog.findViewById(R.id.button1);
+		final DatePicker dp = dialog.findViewById(R.id.datePicker1);
+		Button done = dialog.findViewById(R.id.button1);
 
 		onPrepareDialog(dp);
-		dp.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), mDateSetListener);
+		dp.init(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH), mDateSetListener);
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (dialog.isShowing()) {
@@ -493,11 +491,11 @@ public class PlanListActivity extends ContainerActivity {
 		dialog.setContentView(R.layout.custome_dialog);
 		dialog.setTitle("Select Log Date");
 
-		final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
-		Button done = (Button) dialog.findViewById(R.id.button1);
+		final DatePicker dp = dialog.findViewById(R.id.datePicker1);
+		Button done = dialog.findViewById(R.id.button1);
 
 		onPrepareDialog(dp);
-		dp.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), mDateSetListener);
+		dp.init(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH), mDateSetListener);
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (dialog.isShowing()) {
@@ -536,9 +534,9 @@ public class PlanListActivity extends ContainerActivity {
 	private DatePicker.OnDateChangedListener mDateSetListener = new DatePicker.OnDateChangedListener() {
 		@Override
 		public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-			c.set(Calendar.YEAR, year);
-			c.set(Calendar.MONTH, monthOfYear);
-			c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			logDate.set(Calendar.YEAR, year);
+			logDate.set(Calendar.MONTH, monthOfYear);
+			logDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			updateTimeAfter();
 		}
@@ -551,12 +549,12 @@ public class PlanListActivity extends ContainerActivity {
 	protected void onPrepareDialog(DatePicker dp) {
 
 		Calendar cal = Calendar.getInstance();
-		c.setTimeInMillis(cal.getTimeInMillis());
-		dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		logDate.setTimeInMillis(cal.getTimeInMillis());
+		dp.updateDate(logDate.get(Calendar.YEAR), logDate.get(Calendar.MONTH), logDate.get(Calendar.DAY_OF_MONTH));
 		@SuppressLint("SimpleDateFormat")
 		SimpleDateFormat fmtDateAndTime = new SimpleDateFormat("yyyy-MM-dd");
-		sDate = (fmtDateAndTime.format(c.getTime()));
-		timeLog = c.getTimeInMillis();
+		sDate = (fmtDateAndTime.format(logDate.getTime()));
+		timeLog = logDate.getTimeInMillis();
 
 	}
 
@@ -564,8 +562,8 @@ public class PlanListActivity extends ContainerActivity {
 
 		@SuppressLint("SimpleDateFormat")
 		SimpleDateFormat fmtDateAndTime = new SimpleDateFormat("yyyy-MM-dd");
-		sDate = (fmtDateAndTime.format(c.getTime()));
-		timeLog = c.getTimeInMillis();
+		sDate = (fmtDateAndTime.format(logDate.getTime()));
+		timeLog = logDate.getTimeInMillis();
 
 	}
 
@@ -573,7 +571,7 @@ public class PlanListActivity extends ContainerActivity {
 	 * which matches dialogArray: 0 logs the whole plan on a chosen date, and anything else opens
 	 * AddToLogActivity for adding food.
 	 */
-	private void callmethod(int which) {
+	private void onActionChosen(int which) {
 
 		if (which == 0) {
 			getDate();
@@ -609,7 +607,7 @@ public class PlanListActivity extends ContainerActivity {
 	 * itemState 1 is a group header and 2 is a food row. Each call bumps itemPosition and inserts
 	 * the view at the top of the list.
 	 */
-	private void addItem(String name, String callries, final String foodPk, final ViewGroup middlelay2, final int itemState, String mealNote,String foodID,String CategoryID,String RecipeID,String FoodURL) {
+	private void addItem(String name, String subtitle, final String foodPk, final ViewGroup middlelay2, final int itemState, String mealNote,String foodID,String CategoryID,String RecipeID,String FoodURL) {
 		ViewGroup newView;
 
 		ViewGroup rawLay;
@@ -624,19 +622,19 @@ public class PlanListActivity extends ContainerActivity {
 				newView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.plan_child_listitem_prodiet, middlelay, false);
 			}
 
-			rawLay = (LinearLayout) newView.findViewById(R.id.rawLay);
+			rawLay = newView.findViewById(R.id.rawLay);
 			rawLay.setClickable(true);
 
 			rawLay.setTag(foodPk + "," + itemPosition);
 			// Rows with empty subtitle text get an empty tag, and their clicks are ignored.
-			if (callries.length() == 0) {
+			if (subtitle.length() == 0) {
 				rawLay.setTag("");
 			} else {
 				rawLay.setTag(foodPk + "," + itemPosition);
 			}
 
 			if (itemState == 1) {
-				EditText editMealNote = (EditText) newView.findViewById(R.id.editMealNote);
+				EditText editMealNote = newView.findViewById(R.id.editMealNote);
 				if(mealNote != null && !mealNote.equalsIgnoreCase(""))
 				{
 					editMealNote.setText(mealNote);
@@ -647,13 +645,13 @@ public class PlanListActivity extends ContainerActivity {
 			}
 
 
-			nameTxt = (TextView) newView.findViewById(R.id.textView1);
+			nameTxt = newView.findViewById(R.id.textView1);
 			nameTxt.setFocusable(true);
 			nameTxt.setClickable(true);
-			servingTxt = (TextView) newView.findViewById(R.id.textViewSecond);
+			servingTxt = newView.findViewById(R.id.textViewSecond);
 			servingTxt.setFocusable(false);
 			servingTxt.setClickable(false);
-			servingTxt.setText(callries);
+			servingTxt.setText(subtitle);
 			nameTxt.setText(name);
 
 
@@ -696,11 +694,11 @@ public class PlanListActivity extends ContainerActivity {
 
 					if(v.getTag() == "")
 						return;
-					String[] newArray = ((String) v.getTag()).split(",");
-					Log.e("Commit", newArray.toString());
+					String[] keyParts = ((String) v.getTag()).split(",");
+					Log.e("Commit", keyParts.toString());
 					// Index 3 of the tag is the meal code, following the foodPk format built in
 					// setListItem.
-					PlanActivity.selectedPosition = Integer.parseInt(newArray[3]);
+					PlanActivity.selectedPosition = Integer.parseInt(keyParts[3]);
 					Intent intent = new Intent(PlanListActivity.this, PlanDetailsActivityAmit.class);
 					intent.putExtra("FROM", SplashActivity.MY_LOG_EDIT_EXERCISE);
 					intent.putExtra("FoodPk", "" + v.getTag());
@@ -742,19 +740,19 @@ public class PlanListActivity extends ContainerActivity {
 				newView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.plan_child_listitem, middlelay, false);
 			}
 
-			rawLay = (LinearLayout) newView.findViewById(R.id.rawLay);
+			rawLay = newView.findViewById(R.id.rawLay);
 			rawLay.setClickable(true);
 
 			// An empty subtitle only happens for invalid foods with no serving text, and those
 			// rows are not clickable.
-			if (callries.length() == 0) {
+			if (subtitle.length() == 0) {
 				rawLay.setTag("");
 			} else {
 				rawLay.setTag(foodPk + "," + itemPosition);
 			}
 
 			if (itemState == 1) {
-				EditText editMealNote = (EditText) newView.findViewById(R.id.editMealNote);
+				EditText editMealNote = newView.findViewById(R.id.editMealNote);
 				if (mealNote != null && !mealNote.equalsIgnoreCase("")) {
 					editMealNote.setText(mealNote);
 					editMealNote.setVisibility(View.VISIBLE);
@@ -764,10 +762,10 @@ public class PlanListActivity extends ContainerActivity {
 			}
 
 
-			nameTxt = (TextView) newView.findViewById(R.id.textView1);
+			nameTxt = newView.findViewById(R.id.textView1);
 			nameTxt.setFocusable(false);
 			nameTxt.setClickable(false);
-			servingTxt = (TextView) newView.findViewById(R.id.textViewSecond);
+			servingTxt = newView.findViewById(R.id.textViewSecond);
 			servingTxt.setFocusable(false);
 			servingTxt.setClickable(false);
 
@@ -849,10 +847,10 @@ public class PlanListActivity extends ContainerActivity {
 				nameTxt.setText(name);
 			}
 
-			servingTxt.setText(callries);
+			servingTxt.setText(subtitle);
 
 			// The subtitle is hidden when empty so the row does not leave a blank line.
-			if (callries.length() == 0) {
+			if (subtitle.length() == 0) {
 				servingTxt.setVisibility(View.GONE);
 			} else {
 				servingTxt.setVisibility(View.VISIBLE);
@@ -868,8 +866,8 @@ public class PlanListActivity extends ContainerActivity {
 
 					if (v.getTag() == "")
 						return;
-					String[] newArray = ((String) v.getTag()).split(",");
-					PlanActivity.selectedPosition = Integer.parseInt(newArray[3]);
+					String[] keyParts = ((String) v.getTag()).split(",");
+					PlanActivity.selectedPosition = Integer.parseInt(keyParts[3]);
 					Intent intent = new Intent(PlanListActivity.this, PlanDetailsActivityAmit.class);
 					intent.putExtra("FROM", SplashActivity.MY_LOG_EDIT_EXERCISE);
 					intent.putExtra("FoodPk", "" + v.getTag());
@@ -904,7 +902,7 @@ public class PlanListActivity extends ContainerActivity {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void addToLog(String date_String, int z, long timelog) {
+	private void addToLog(String date_String, int itemIndex, long timelog) {
 		String dateString = ""; 
 		try {
 
@@ -917,10 +915,10 @@ public class PlanListActivity extends ContainerActivity {
 			e.printStackTrace();
 		}
 
-		String FoofID = userPlannedMealBean.getMealIremArray().get(z).getFoodID();
-		String MealCode = userPlannedMealBean.getMealIremArray().get(z).getMealCode() + "";
-		int MesureID = Integer.parseInt(userPlannedMealBean.getMealIremArray().get(z).getMeasureID());
-		Double servingNumber =  Double.parseDouble(userPlannedMealBean.getMealIremArray().get(z).getNumberOfServings());
+		String FoofID = userPlannedMealBean.getMealIremArray().get(itemIndex).getFoodID();
+		String MealCode = userPlannedMealBean.getMealIremArray().get(itemIndex).getMealCode() + "";
+		int MesureID = Integer.parseInt(userPlannedMealBean.getMealIremArray().get(itemIndex).getMeasureID());
+		Double servingNumber =  Double.parseDouble(userPlannedMealBean.getMealIremArray().get(itemIndex).getNumberOfServings());
 		db.openDataBase();
 
 		String statDate = "";
