@@ -64,7 +64,7 @@ public class MymovesActivity extends ContainerActivity implements
 	private LinearLayout savecomments, Commentlayout;
 	SharedPreferences prefUnit;
 
-	String parentUniqueId, Userid, DMY, boolData, strDate2,
+	String parentUniqueId, Userid, DMY, sendAllServerData, strDate2,
 			mFormatedate, uniqueId;
 
 	private String selectedDate;
@@ -151,7 +151,7 @@ public class MymovesActivity extends ContainerActivity implements
 		Commentlayout = (LinearLayout) footer2.findViewById(R.id.Commentlayout);
 		progress = new ProgressDialog(this);
 
-		boolData = pref.getString("SendAllServerData", "0");
+		sendAllServerData = pref.getString("SendAllServerData", "0");
 		progress.show();
 		if (!isNetworkAvailable()) {
 			Toast.makeText(context, "NetWork Is Not Available",
@@ -246,7 +246,7 @@ public class MymovesActivity extends ContainerActivity implements
 	private void initControl() {
 		// The sync runs only when the stored flag is the string "true", and the flag is then set
 		// to "false" so it runs once.
-		if (boolData.equals("true") && boolData != null) {
+		if (sendAllServerData.equals("true") && sendAllServerData != null) {
 			new MymovesSync().startSync(MymovesActivity.this);
 			pref.edit().putString("SendAllServerData", "false").commit();
 		}
@@ -475,14 +475,14 @@ public class MymovesActivity extends ContainerActivity implements
 		// Day rows are keyed as "yyyy-MM-dd" plus "T00:00:00", so a selected day of 5 March 2024
 		// is looked up as "2024-03-05T00:00:00".
 		Cursor cursor = mydb.Search(strDate+"T00:00:00");
-		Boolean f = false;
+		Boolean dayHasRows = false;
 		if (cursor.getCount() > 0) {
-			f = true;
+			dayHasRows = true;
 		}
 		cursor.close();
 		// A match on the exact day key loads that day's rows; otherwise the list is emptied and
 		// only the add-new-move footer is shown.
-		if (f) {
+		if (dayHasRows) {
 			loadList(strDate + "T00:00:00");
 		} else {
 			list.setAdapter(null);
@@ -526,12 +526,12 @@ public class MymovesActivity extends ContainerActivity implements
 		// A month key such as "2024-03" is searched first; rows for that month are loaded from the
 		// database, otherwise they are fetched from the server.
 		Cursor cursor = mydb.Search(strDate2);
-		Boolean f = false;
+		Boolean monthHasRows = false;
 		if (cursor.getCount() > 0) {
-			f = true;
+			monthHasRows = true;
 		}
 		cursor.close();
-		if (f) {
+		if (monthHasRows) {
 			loadList(strDate);
 		} else {
 			getUserExcerise(1, workoutDate, strDate2);
@@ -608,7 +608,7 @@ public class MymovesActivity extends ContainerActivity implements
 								int UserPlanMoveID = res1
 										.getInt(res1
 												.getColumnIndex("UserPlanMoveID"));
-								String nCOL3_11 = res1
+								String moveParentUniqueId = res1
 										.getString(res1
 												.getColumnIndex("ParentUniqueID"));
 								New_ServerUserPlanDateBean
@@ -627,7 +627,7 @@ public class MymovesActivity extends ContainerActivity implements
 
 								// For a row that has moves, one bean and one listTemplateID entry
 								// are added for each move found.
-								listTemplateID.add(nCOL3_11);
+								listTemplateID.add(moveParentUniqueId);
 
 							} while (res1.moveToNext());
 						}
@@ -662,12 +662,12 @@ public class MymovesActivity extends ContainerActivity implements
 					public void onResponse(JSONObject response) {
 
 						try {
-							JSONArray s = response.getJSONArray("UserWorkoutPlan");
+							JSONArray plans = response.getJSONArray("UserWorkoutPlan");
 							// An empty UserWorkoutPlan array stores nothing and leaves the list as
 							// it was.
-							if (s.length() != 0) {
-								for (int i = 0; i < s.length(); i++) {
-									JSONObject jsonObject1 = s
+							if (plans.length() != 0) {
+								for (int i = 0; i < plans.length(); i++) {
+									JSONObject jsonObject1 = plans
 											.getJSONObject(i);
 									UserWorkoutplanBean u = new UserWorkoutplanBean();
 									u.setMON_YEAR(strMonYear);

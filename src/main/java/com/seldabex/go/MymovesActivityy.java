@@ -92,7 +92,7 @@ public class MymovesActivityy extends ContainerActivity implements
 	int listLoaded = 0;
 	SharedPreferences.Editor editor;
 	SharedPreferences Mypref, prefUnit, pref;
-	String boolData;
+	String sendAllServerData;
 	ProgressDialog progress;
 	private LinearLayout savecomments;
 	private LinearLayout Commentlayout;
@@ -148,7 +148,7 @@ public class MymovesActivityy extends ContainerActivity implements
 				.findViewById(R.id.Commentlayout);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		progress = new ProgressDialog(this);
-		boolData = pref.getString("SendAllServerData", "0");
+		sendAllServerData = pref.getString("SendAllServerData", "0");
 		// The dialog is shown before the first load. todaydatecircle and showCompletedExcerise
 		// dismiss it after local loading.
 		progress.show();
@@ -251,7 +251,7 @@ public class MymovesActivityy extends ContainerActivity implements
 	}
 
 	private void initControl() {
-		if (boolData.equals("true") && boolData != null) {
+		if (sendAllServerData.equals("true") && sendAllServerData != null) {
 			MymovesSync sync = new MymovesSync();
 			sync.startSync(MymovesActivityy.this);
 			pref.edit().putString("SendAllServerData", "false").commit();
